@@ -1,0 +1,36 @@
+package com.garvobex.onesdk.common.utils;
+
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class RegularUtil {
+    //Track数据需要使用的字段
+    public static final String REGULAR_MATCH_TRACK_DATA_USED = "city|country|IP|ext|province|carrier|date|datetime|distinct_id|event|eventId|events|first_id|gameVersionName|id|isFirstDay|manufacturer|model|original_id|packageName|properties|second_id|staticsSdkVersion|time|users|dataAppId|eventId|imei|imsi|logTime|platformId|terminal|topicId|topicName";
+
+    /**
+     * 判断首尾加上^和$的源字符串中是否包含匹配字符串(按字面匹配)
+     * @param resourceStr 源字符串
+     * @param matchStr 匹配字符串
+     * @return true:匹配成功 false:匹配失败
+     */
+    public static boolean isContainStr(String resourceStr, String matchStr) {
+        boolean result = false;
+
+        // A null or empty value on either side gives false.
+        if (TextUtils.isEmpty(resourceStr) || TextUtils.isEmpty(matchStr)) {
+            return false;
+        }
+
+        // With the markers added, a literal match can test the edges. For example, matchStr "^id$"
+        // matches only when resourceStr is exactly "id", while "id" matches it anywhere in the
+        // string.
+        resourceStr = "^" + resourceStr + "$";
+        Pattern p = Pattern.compile(matchStr, Pattern.LITERAL);
+        Matcher m = p.matcher(resourceStr);
+        result = m.find();
+
+        return result;
+    }
+}

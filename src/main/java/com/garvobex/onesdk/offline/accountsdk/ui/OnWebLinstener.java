@@ -1,0 +1,5 @@
+package com.garvobex.onesdk.offline.accountsdk.ui;
+
+public interface OnWebLinstener {
+    void onCloseView();
+}

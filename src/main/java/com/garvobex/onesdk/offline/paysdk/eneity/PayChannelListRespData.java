@@ -1,5 +1,7 @@
 package com.garvobex.onesdk.offline.paysdk.eneity;
 
+import com.garvobex.onesdk.offline.frame.eneity.CommonResult;
+
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,7 @@
 package com.garvobex.onesdk.offline.paysdk.eneity;
 
+import com.garvobex.onesdk.offline.frame.eneity.CommonResult;
+
 /**
  * 充值结果返回实体.
  */

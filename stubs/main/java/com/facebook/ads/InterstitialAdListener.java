@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's InterstitialAdListener (the real SDK cannot be
+ * had here): what InterstitialAd reports.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

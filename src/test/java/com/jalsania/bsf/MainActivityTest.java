@@ -11,14 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import standin.Host;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void startSendsInitAndLifeToUnity() {
-        UnityPlayer.messages.clear();
+    public void startSendsInitAndLifeToUnity() throws Exception {
+        Host.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("SdkLife onCreate", message(0));

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +22,10 @@ import android.webkit.WebView;
 import com.garvobex.onesdk.common.constants.RequestUrl;
 import com.garvobex.onesdk.common.utils.ContextUtil;
 import com.garvobex.onesdk.common.utils.DebugUtil;
+import com.garvobex.onesdk.common.utils.OkHttpUtil;
 import com.garvobex.onesdk.offline.accountsdk.js.JsBtObject;
+import com.garvobex.onesdk.offline.paysdk.activity.SftWebPayActivity;
+import com.garvobex.onesdk.offline.paysdk.activity.js.SftJsObject;
 import com.jalsania.bsf.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -32,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +124,14 @@ public final class Host {
         return main;
     }
 
-    /** Runs the main looper, and its clock, for about ms of its time, letting answers arrive. */
+    /**
+     * Runs the main looper, and its clock, for about ms of its time, then on until the SDK's HTTP
+     * calls have answered (10 s at most), letting answers arrive.
+     */
     public static void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
+        Dispatcher http = OkHttpUtil.getInstance(RuntimeEnvironment.getApplication()).getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        for (long t = 0; t < ms || (http.runningCallsCount() > 0 && System.currentTimeMillis() < end); t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(5);
@@ -157,6 +168,19 @@ public final class Host {
     public static void pageLogin(Activity page, String account) {
         Bundle meta = metaData();
         pageScript(page).login(server.accountLogin(account, meta.getInt("garvobexId"), meta.getInt("btchannelId")).toString());
+        idle(1000);
+    }
+
+    /**
+     * The Sheng pay page's script: it tells the object registered as "sftjsobject" the state the pay
+     * server holds for the page's order ("01" paid, "02" failed), as the page does when it ends.
+     */
+    public static void shengPage(Activity page) {
+        String orderId = Uri.parse(((SftWebPayActivity) page).payurl).getQueryParameter("orderId");
+        WebView webView = find(page.getWindow().getDecorView(), WebView.class);
+        SftJsObject script = (SftJsObject) shadowOf(webView).getJavascriptInterface("sftjsobject");
+        String status = server.paidOrders.contains(orderId) ? "01" : "02";
+        script.sftJsCallback("{\"transStatus\":\"" + status + "\",\"orderNo\":\"" + orderId + "\"}");
         idle(1000);
     }
 

@@ -1,8 +1,11 @@
 package com.jalsania.bsf;
 
 import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvobex.onesdk.offline.accountsdk.activity.SdkActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,8 @@ import standin.Host;
  * server, launches MainActivity past the splash, then makes the Unity calls of -Dunity (";" between
  * calls, " " between a call's String arguments), launching each activity the SDK starts. On the
  * account pages the user does what -Dpage lists ("login", "logout", "back"), then logs in as -Duser.
- * The Unity stand-in prints every message; each call's return value is printed too.
+ * The Unity stand-in prints every message; each call's return value is printed too, and at the end
+ * every event the tracking stand-in received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -49,6 +53,10 @@ public class Start {
             Host.idle(3000);
             for (Activity opened = Host.launchNext(); opened != null; opened = Host.launchNext()) {
                 System.out.println("started " + opened.getClass().getSimpleName());
+                ListView list = Host.find(opened.getWindow().getDecorView(), ListView.class);
+                for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                    System.out.println("  lists " + Host.find(list.getAdapter().getView(i, null, list), TextView.class).getText());
+                }
                 while (opened instanceof SdkActivity && !opened.isFinishing()) {
                     String action = pageActions.isEmpty() ? "login" : pageActions.poll();
                     System.out.println("page: " + action);
@@ -64,6 +72,12 @@ public class Start {
                         break;
                     }
                 }
+            }
+        }
+        Host.idle(1000);
+        synchronized (Host.server) {
+            for (JsonObject event : Host.server.events) {
+                System.out.println("tracked " + event);
             }
         }
     }

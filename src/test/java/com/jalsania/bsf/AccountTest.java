@@ -2,7 +2,10 @@ package com.jalsania.bsf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.garvobex.onesdk.offline.accountsdk.activity.BBSActivity;
 import com.garvobex.onesdk.offline.accountsdk.activity.SdkActivity;
@@ -103,6 +106,27 @@ public class AccountTest {
     }
 
     @Test
+    public void loginPageOpensOtherSitesOutsideAndReportsALoadErrorOnce() {
+        main = Host.launchMain();
+        main.login();
+        Activity page = Host.launchNext();
+        WebView web = Host.find(page.getWindow().getDecorView(), WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String own = server.url("/account") + "/index/register";
+        client.shouldOverrideUrlLoading(web, own);
+        client.shouldOverrideUrlLoading(web, "https://other.example/");
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://other.example/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        UnityPlayer.messages.clear();
+        client.onReceivedError(web, -2, "offline", own);
+        client.onPageFinished(web, own);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        Host.idle(500);
+        assertEquals("[LoginCallBack false]", Host.messages());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void logoutFromThePageStartsANewLogin() {
         Activity page = loginAs("bob");
         Host.pageScript(page).logout();
@@ -159,6 +183,30 @@ public class AccountTest {
         sdk.btWebBrowser(main, "https://page.example/b", true);
         Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://page.example/b", outside.getDataString());
+    }
+
+    @Test
+    public void browserAddsItsQueryAndForumAndBrowserShowThePageOnARefreshAfterAnError() {
+        Host.pageScript(loginAs("frank")).setUserInfo("{\"jalsaniaId\":\"u 1\",\"token\":\"t&1=2\"}");
+        BtsdkManager sdk = BtsdkManager.getInstance(main);
+        sdk.btbbs();
+        Activity forum = Host.launchNext();
+        sdk.btWebBrowser(main, "https://page.example/a?lang=en", false);
+        Activity browser = Host.launchNext();
+        for (Activity a : new Activity[]{forum, browser}) {
+            WebView web = Host.find(a.getWindow().getDecorView(), WebView.class);
+            String url = shadowOf(web).getLastLoadedUrl();
+            shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", url);
+            a.findViewById(a.getResources().getIdentifier("refresh", "id", a.getPackageName())).performClick();
+            shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+            shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+            Host.idle(100);
+            assertEquals(View.VISIBLE, web.getVisibility());
+        }
+        Uri url = Uri.parse(shadowOf(Host.find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        assertEquals("en", url.getQueryParameter("lang"));
+        assertEquals("t&1=2", url.getQueryParameter("token"));
+        assertEquals("u 1", url.getQueryParameter("jalsaniaId"));
     }
 
     @Test

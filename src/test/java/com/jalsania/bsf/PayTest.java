@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.garvobex.onesdk.offline.accountsdk.activity.SdkActivity;
 import com.garvobex.onesdk.offline.paysdk.activity.PayActivity;
 import com.garvobex.onesdk.offline.paysdk.activity.SftWebPayActivity;
+import com.garvobex.onesdk.offline.paysdk.activity.js.SftJsObject;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -131,6 +133,36 @@ public class PayTest {
         server.markPaid(lastOrder());
         Host.shengPage(page);
         assertEquals(PAID, Host.lastMessage("PayCallBack"));
+    }
+
+    @Test
+    public void shengPageFailuresEndThePaymentOnceAsFailed() {
+        PayActivity pay = payScreen("ShengPay");
+        confirm(pay);
+        WebView web = Host.find(Host.launchNext().getWindow().getDecorView(), WebView.class);
+        UnityPlayer.messages.clear();
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "https://pay.example/");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://pay.example/");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        Host.idle(500);
+        assertEquals("[PayCallBack " + FAILED + "]", Host.messages());
+        confirm(pay("ShengPay"));
+        web = Host.find(Host.launchNext().getWindow().getDecorView(), WebView.class);
+        server.markPaid(lastOrder());
+        ((SftJsObject) shadowOf(web).getJavascriptInterface("sftjsobject")).sftJsCallback("{\"orderNo\":\"" + lastOrder() + "\"}");
+        Host.idle(1000);
+        assertEquals(FAILED, Host.lastMessage("PayCallBack"));
+    }
+
+    @Test
+    public void aChosenCardValueStaysWithTheCardChannel() {
+        PayActivity pay = payScreen("PrepaidCard");
+        view(pay, "rlCardMoney").performClick();
+        shadowOf(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class)).performItemClick(1);
+        shadowOf(list(pay)).clickFirstItemContainingText("AliPay");
+        confirm(pay);
+        assertEquals(FAILED, Host.lastMessage("PayCallBack"));
+        assertTrue(sent("/pay/return/aliwap resultStatus=6001"));
     }
 
     /** Confirms the card form, answering each ask in turn, until it is sent; the toasts shown. */

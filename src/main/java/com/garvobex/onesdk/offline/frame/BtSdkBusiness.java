@@ -196,11 +196,11 @@ public abstract class BtSdkBusiness implements ISDKInterface {
 						BtDataSdkManager.getInstance().submitBaseEventData("100012");// 服务器Session接口返回
 						hideDialog();
 						LoginReusltInfo loginReusltInfo = new LoginReusltInfo();
-						// A null result or any code other than 200 counts as a failed login and is
-						// reported as -22.
-						if (srd.result == null || srd.result.getResultCode() != 200) {
+						// No answer, a null result or any code other than 200 counts as a failed login
+						// and is reported as -22.
+						if (srd == null || srd.result == null || srd.result.getResultCode() != 200) {
 							String errorMsg = "getBtSession response data = null or code != 200";
-							if (srd.result != null) {
+							if (srd != null && srd.result != null) {
 								errorMsg = srd.result.getResultDescr();
 							}
 							loginReusltInfo.desc = errorMsg;
@@ -244,9 +244,8 @@ public abstract class BtSdkBusiness implements ISDKInterface {
 		@Override
 		public void onLogoutSuccess() {
 			isLogin = false;// 登出后改为未登录
-			// The restart choice comes from the SDKInitInfo given to sdkInited, so this requires
-			// sdkInited to have run.
-			if (mInitInfo.isSupportReStart()) {
+			// The restart choice comes from the SDKInitInfo given to sdkInited, or from setRestartFlag.
+			if (isSupportReStart) {
 				restartGame("Targetsdk logout success, the game is about to restart");
 			} else {
 				OneSDKUtil.getInstance().onLogout(mSdkListener, 0);
@@ -324,6 +323,7 @@ public abstract class BtSdkBusiness implements ISDKInterface {
 			return;
 		}
 		mInitInfo = initInfo;
+		isSupportReStart = initInfo.isSupportReStart();
 		mSdkListener = sdkListener;
 		sdkOncreate();
 		// The platform info fetch is driven only by this receiver. Target SDK init below does not
@@ -394,6 +394,8 @@ public abstract class BtSdkBusiness implements ISDKInterface {
 			} catch (Exception e) {
 				LogUtil.d(e.getMessage());
 				e.printStackTrace();
+				// Without the splash, init goes on as when it ends.
+				mSplashHandler.sendEmptyMessage(SPLASH_MSG_DISMISS);
 			}
 		} else {
 			if (isShowSplashFirst) {

@@ -280,13 +280,15 @@ public class BtsdkManager {
             public void onResponse(Object object) {
                 hideDialog();
                 PayChannelListRespData rspData = (PayChannelListRespData) object;
-                // With a null channel list the dialog closes and no callback fires.
-                if (rspData.getPayChannelList() != null) {
+                // With no channel the payment fails as when the request fails.
+                if (rspData.getPayChannelList() != null && rspData.getPayChannelList().size() > 0) {
                     Intent intent = new Intent(mctx, PayActivity.class);
                     intent.putExtra("payChannelList", rspData.getPayChannelList());
                     intent.putExtra("gameChargeData", gameChargeData);
                     intent.putExtra("gameChargeExtData", data);
                     mctx.startActivity(intent);
+                } else {
+                    payResultListener.onFail("支付渠道获取失败", -36);
                 }
             }
         });
@@ -526,12 +528,14 @@ public class BtsdkManager {
                     public void onResponse(Object object) {
                         hideDialog();
                         PayChannelListRespData rspData = (PayChannelListRespData) object;
-                        if (rspData.getPayChannelList() != null) {
+                        if (rspData.getPayChannelList() != null && rspData.getPayChannelList().size() > 0) {
                             Intent intent = new Intent(mctx, PayActivity.class);
                             intent.putExtra("payChannelList", rspData.getPayChannelList());
                             intent.putExtra("gameChargeData", gameChargeData);
                             intent.putExtra("gameChargeExtData", data);
                             mctx.startActivity(intent);
+                        } else {
+                            payResultListener.onFail("支付渠道获取失败", -36);
                         }
                     }
                 });

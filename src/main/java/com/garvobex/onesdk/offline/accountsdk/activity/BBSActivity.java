@@ -137,6 +137,7 @@ public class BBSActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (webView.canGoBack()) {
+				isWebError = false;
 				webView.goBack();
 			}
 		}
@@ -146,6 +147,7 @@ public class BBSActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (webView.canGoForward()) {
+				isWebError = false;
 				webView.goForward();
 			}
 		}
@@ -154,6 +156,7 @@ public class BBSActivity extends Activity {
 	View.OnClickListener loading = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			isWebError = false;
 			webView.reload();
 		}
 	};
@@ -168,6 +171,12 @@ public class BBSActivity extends Activity {
 			startActivity(intent);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mTimer.cancel();
+	}
 
 	public String getJsobjectName() {
 		return null;
@@ -184,11 +193,11 @@ public class BBSActivity extends Activity {
 		String baitianid = intent.getStringExtra(USER_JALSANIA_ID);
 		String gameId = String.valueOf(ManifestUtil.getIntMetaData(
 				BBSActivity.this, "garvobexId"));
-		String postdata = USER_TOEN + "=" + token + "&" + USER_JALSANIA_ID + "="
-				+ baitianid + "&" + "gameId=" + gameId;
+		String postdata = USER_TOEN + "=" + Uri.encode(token) + "&" + USER_JALSANIA_ID + "="
+				+ Uri.encode(baitianid) + "&" + "gameId=" + gameId;
 		LogUtil.d("postdata " + USER_JALSANIA_ID + " = " + baitianid
 				+ ", gameId = " + gameId);
-		String url = baseurl + "?" + postdata;
+		String url = baseurl + (baseurl.contains("?") ? "&" : "?") + postdata;
 		webView.loadUrl(url);
 	}
 
@@ -247,7 +256,7 @@ public class BBSActivity extends Activity {
 			currentUrl = url;
 			if (!isWebError) {
 				showLoading();
-				if (timerTask == null) {
+				if (timerTask == null && !isDestroyed()) {
 					isWebError = false;
 					timerTask = new TimerTask() {
 						@Override

@@ -3,6 +3,7 @@ package com.garvobex.onesdk.offline.accountsdk.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -24,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.garvobex.onesdk.common.utils.BitmapCacheUtil;
+import com.garvobex.onesdk.common.utils.DebugUtil;
 import com.garvobex.onesdk.common.utils.DimensionUtil;
 import com.garvobex.onesdk.common.utils.LogUtil;
 import com.garvobex.onesdk.offline.accountsdk.js.JsBtObject;
@@ -74,6 +77,7 @@ public class WebviewLayout extends FrameLayout {
 
     public WebviewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mjsBtobject = new JsBtObject(context, this);
         this.initView(context);
     }
 
@@ -169,12 +173,19 @@ public class WebviewLayout extends FrameLayout {
 
     public void close() {
         mhandler = null;
+        mTimer.cancel();
         dismissLoading();
         sdkweb.getSettings().setJavaScriptEnabled(false);
-        webLinstener.onCloseView();
+        if (webLinstener != null) {
+            webLinstener.onCloseView();
+        }
     }
 
     public void showErrorPage() {
+        // close() drops the handler: the view is closed and its failed login already reported.
+        if (mhandler == null) {
+            return;
+        }
         close();
         BtsdkManager.getInstance(mctx).jsLogin(null);
     }
@@ -239,7 +250,12 @@ public class WebviewLayout extends FrameLayout {
             Uri query_string = Uri.parse(url);
             String query_scheme = query_string.getScheme();
             if (query_scheme.equalsIgnoreCase("https") || query_scheme.equalsIgnoreCase("http")) {
-                view.loadUrl(url);
+                // Only the account server's pages load here, beside the account bridge; other sites open in the browser.
+                if (TextUtils.equals(query_string.getHost(), Uri.parse(DebugUtil.getInstance().getYdAccountUrl("")).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    mctx.startActivity(new Intent(Intent.ACTION_VIEW, query_string));
+                }
                 hasScheme = true;
             }
             return hasScheme;
@@ -250,8 +266,8 @@ public class WebviewLayout extends FrameLayout {
             LogUtil.d("onPageStarted  url = " + url);
             if (!isWebError) {
                 showLoading();
-                // start the load timeout only once per load
-                if (timerTask == null) {
+                // start the load timeout only once per load, and none once the view is closed
+                if (timerTask == null && mhandler != null) {
                     isWebError = false;
 
                     timerTask = new TimerTask() {

@@ -135,6 +135,12 @@ public class BrowserActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mTimer.cancel();
+	}
+
 	public void dismissLoading() {
 		if (sdkDialog.isShowing()) {
 			sdkDialog.dismiss();
@@ -189,17 +195,19 @@ public class BrowserActivity extends Activity {
 						if (urlDataBuilder.length() > 0) {
 							urlDataBuilder.append("&");
 						}
+						urlDataBuilder.append(key);
+						urlDataBuilder.append("=");
+						urlDataBuilder.append(Uri.encode(value + ""));
 					}
-					urlDataBuilder.append(key);
-					urlDataBuilder.append("=");
-					urlDataBuilder.append(value + "");
 				}
 			}
 		}
 		if (urlDataBuilder.length() > 0) {
 			LogUtil.d("postdata = [" + urlDataBuilder + "]");
-			if (!baseurl.endsWith("?")) {
+			if (!baseurl.contains("?")) {
 				baseurl += "?";
+			} else if (!baseurl.endsWith("?")) {
+				baseurl += "&";
 			}
 			baseurl += urlDataBuilder;
 		}
@@ -241,8 +249,9 @@ public class BrowserActivity extends Activity {
 			if (!isWebError) {
 				showLoading();
 				// Only one timeout is armed at a time. Redirects and subframe starts reuse the
-				// pending one, and nothing new is scheduled once isWebError is set.
-				if (timerTask == null) {
+				// pending one, and nothing new is scheduled once isWebError is set or the timer is
+				// cancelled at destroy.
+				if (timerTask == null && !isDestroyed()) {
 					isWebError = false;
 					timerTask = new TimerTask() {
 						@Override
@@ -324,6 +333,7 @@ public class BrowserActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (webView.canGoBack()) {
+				isWebError = false;
 				webView.goBack();
 			}
 		}
@@ -334,6 +344,7 @@ public class BrowserActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (webView.canGoForward()) {
+				isWebError = false;
 				webView.goForward();
 			}
 		}
@@ -342,6 +353,7 @@ public class BrowserActivity extends Activity {
 	View.OnClickListener loading = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			isWebError = false;
 			webView.reload();
 		}
 	};

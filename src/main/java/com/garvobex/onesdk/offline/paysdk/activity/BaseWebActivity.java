@@ -67,6 +67,12 @@ public abstract class BaseWebActivity extends Activity {
         openWeb(getIntent());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+    }
+
     @SuppressLint("JavascriptInterface")
     private View getLayoutView() {
         FrameLayout content_frme = new FrameLayout(this);
@@ -159,6 +165,10 @@ public abstract class BaseWebActivity extends Activity {
     }
 
     public void showErrorPage() {
+        // Reported once: the error, the page's end and its progress each come here.
+        if (isFinishing()) {
+            return;
+        }
         BtsdkManager.getInstance(this).btpayresult(false, "未完成支付", -35);
         closePage();
     }
@@ -190,7 +200,7 @@ public abstract class BaseWebActivity extends Activity {
             currentUrl = url;
             if (!isWebError) {
                 showLoading();
-                if (timerTask == null) {
+                if (timerTask == null && !isDestroyed()) {
                     isWebError = false;
                     timerTask = new TimerTask() {
                         @Override

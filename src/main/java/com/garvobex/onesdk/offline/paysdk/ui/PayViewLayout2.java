@@ -209,10 +209,10 @@ public class PayViewLayout2 {
                 tvConfirm.setClickable(false);
                 if (onConfirmListener != null) {
                     String cardMoney = "";
-                    // cardMoney stays empty if the dialog was never opened or nothing was chosen.
-                    // Otherwise it is the raw money item at the selected index, without the "元"
-                    // label.
-                    if (moneyDialog != null) {
+                    // cardMoney stays empty for other channels, or if the dialog was never opened or
+                    // nothing was chosen. Otherwise it is the raw money item at the selected index,
+                    // without the "元" label.
+                    if (moneyDialog != null && payChannelInfo.paymentId == RECHARGE_CARD_CHANNEL) {
                         if (moneyDialog.getSelectedPos() == -1) {
                             cardMoney = "";
                         } else {

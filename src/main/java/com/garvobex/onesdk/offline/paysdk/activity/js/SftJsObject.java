@@ -69,7 +69,7 @@ public class SftJsObject {
                 jsBack.payResult(false);
             }
         } catch (JSONException e1) {
-            jsBack.payResult(true);
+            jsBack.payResult(false);
             e1.printStackTrace();
         }
     }

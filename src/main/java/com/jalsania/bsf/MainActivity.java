@@ -101,10 +101,10 @@ public class MainActivity extends UnityPlayerActivity {
 
         @Override
         public void onPay(int stuteCode) {
-            SaTrackManager.sensorsTrack(SaTrackEventType.PAY_SUCCESS.eventId, true);
-            // Only 0 counts as success. Unity receives JSON such as
-            // {"result":"0","callBackInfo":""}, and HashMap key order is not fixed.
+            // Only 0 counts as success, and only it is tracked as a purchase. Unity receives JSON
+            // such as {"result":"0","callBackInfo":""}, and HashMap key order is not fixed.
             if (stuteCode == 0) {
+                SaTrackManager.sensorsTrack(SaTrackEventType.PAY_SUCCESS.eventId, true);
                 Map<String, String> res = new HashMap<>();
                 res.put("result", "0");
                 res.put("callBackInfo", "");

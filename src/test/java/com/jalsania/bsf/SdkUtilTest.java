@@ -127,6 +127,18 @@ public class SdkUtilTest {
     }
 
     @Test
+    public void aFailedPaymentIsNotTrackedAsAPurchase() throws Exception {
+        // not logged in: the payment fails (a login starts)
+        main.startPay("gem_1", "Gems", "6.00", "cb1", "order1");
+        Host.idle(500);
+        assertEquals("{\"result\":\"1\",\"callBackInfo\":\"\"}", Host.lastMessage("PayCallBack"));
+        main.trackStage("1");
+        awaitEvent("500262");
+        Host.idle(300);
+        assertFalse(eventIds().contains("500392"));
+    }
+
+    @Test
     public void sensorsTrackRefusesReservedKeysDropsBadJsonAndHoldsOfflineEvents() throws Exception {
         SaTrackManager.sensorsTrack("900001", Collections.singletonMap("level", "1"), true);
         SaTrackManager.sensorsTrack("900002", Collections.singletonMap("id", "1"), true);

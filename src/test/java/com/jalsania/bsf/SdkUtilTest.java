@@ -193,6 +193,9 @@ public class SdkUtilTest {
         SplashUtil.showTransitionDialog(main);
         Host.idle(3000);
         assertEquals(children + 1, decor.getChildCount());
+        // shown again before the hide: the one overlay stays
+        SplashUtil.showTransitionDialog(main);
+        assertEquals(children + 1, decor.getChildCount());
         SplashUtil.hideTransitionDialog();
         assertEquals(children, decor.getChildCount());
 

@@ -63,6 +63,7 @@ public class SplashUtil {
                             // removed below instead of being shown.
                             InputStream is = activity.getAssets().open("garvobex/transition.jpg");
                             bitmap = BitmapFactory.decodeStream(is);
+                            is.close();
                         } catch (IOException e) {
                             Log.d("BtOneSDK", "获取assets目录下的过渡底图文件抛异常，" + e.getMessage());
                             e.printStackTrace();
@@ -70,6 +71,10 @@ public class SplashUtil {
 
                         if (bitmap != null) {
                             mTransitionImageView.setImageBitmap(bitmap);
+                            // A layout still shown by an earlier call is moved, not added twice.
+                            if (mTransitionLayout.getParent() != null) {
+                                ((ViewGroup) mTransitionLayout.getParent()).removeView(mTransitionLayout);
+                            }
                             ((ViewGroup)activity.getWindow().getDecorView()).addView(mTransitionLayout);
 
                             // A delay of zero or less leaves the overlay in place until

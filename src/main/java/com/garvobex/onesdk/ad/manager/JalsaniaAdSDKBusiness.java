@@ -61,9 +61,9 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
     private Map<Integer, Map> activityCacheMap;
     private GetDataImpl iGetDataImpl;
     /**
-     * Platform id from the last rule reply, or -1 after a failed request. It starts at 0, which
-     * matches none of the ids 1 to 4. Most events reach the listener only when their adPlatform
-     * equals this value.
+     * Platform id from the last rule reply, or -1 after a failed or refused request. It starts at
+     * 0, which matches none of the ids 1 to 4. Most events reach the listener only when their
+     * adPlatform equals this value.
      */
     private int currentAdPlatform;
 
@@ -176,14 +176,16 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
     @Override
     public void playIncentiveAd(Activity activity, String userId) {
 
-        // The error carries adPlatform -1, so the listener gets it only while currentAdPlatform is
-        // -1. Tracking always gets it. playType 0 means incentive ad.
+        // The error carries adPlatform -1, so currentAdPlatform is set to -1 first for the listener
+        // to get it, and the play ends there. Tracking always gets it. playType 0 means incentive ad.
         if (!NetworkUtil.isNetworkConnected(activity)) {
+            currentAdPlatform = -1;
             AdEventsManager.getInstance().postEvent(EventType.AD_PLAY_ERROR,
                     -33,
                     "Incentive ad play fail because no network.",
                     -1,
                     0);
+            return;
         }
 
         //play激励广告点击
@@ -199,11 +201,13 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
 
         // Same as the incentive case, with playType 1 for screen ads.
         if (!NetworkUtil.isNetworkConnected(activity)) {
+            currentAdPlatform = -1;
             AdEventsManager.getInstance().postEvent(EventType.AD_PLAY_ERROR,
                     -33,
                     "Screen ad play fail because no network.",
                     -1,
                     1);
+            return;
         }
 
         //play插屏广告点击
@@ -219,11 +223,14 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
     private void getAdRuleInfo(final Activity activity, final int playType, String userId) {
 
         if (TextUtils.isEmpty(userId)) {
+            // Set to -1 for the same reason as in onFailure below; no request goes out.
+            currentAdPlatform = -1;
             AdEventsManager.getInstance().postEvent(EventType.AD_PLAY_ERROR,
                     -30,
                     "sdk play ad fail, play param userId is null, you should post userId or imei.",
                     -1,
                     playType);
+            return;
         }
 
         LogUtil.d("getAdRuleInfo, activity=" + activity + ", playType=" + playType + ", userId=" + userId);

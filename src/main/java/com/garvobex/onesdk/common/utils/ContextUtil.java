@@ -28,14 +28,14 @@ public class ContextUtil {
         }
     }
     /**
-     * With no instance yet, the activity is kept only as the context, so getCurrentActivity still
-     * returns null until a second call.
+     * With no instance yet, the activity is also kept as the context.
      */
     public static void setCurrentActivity(Activity activity){
         if (instance != null) {
             instance.mActivityWeak  = new WeakReference<>(activity);
         }else{
             instance = new ContextUtil(activity);
+            instance.mActivityWeak  = new WeakReference<>(activity);
         }
     }
 

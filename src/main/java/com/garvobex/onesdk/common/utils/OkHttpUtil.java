@@ -36,7 +36,7 @@ public class OkHttpUtil {
     private Handler mDelivery;
 
     @SuppressLint("StaticFieldLeak")
-    private static OkHttpUtil mInstance;
+    private static volatile OkHttpUtil mInstance;
 
     private Context context;
 
@@ -58,14 +58,14 @@ public class OkHttpUtil {
                     private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
                     @Override
-                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         // Replaces the whole list stored for this URL with the cookies of the
                         // latest response.
                         cookieStore.put(url, cookies);
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl url) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                         List<Cookie> cookies = cookieStore.get(url);
                         // OkHttp expects a list here, not null. An empty list means no Cookie
                         // header is sent.
@@ -144,8 +144,9 @@ public class OkHttpUtil {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                // A non-2xx status goes to onFailure without reading the body.
+                // A non-2xx status is closed unread and goes to onFailure.
                 if (!response.isSuccessful()) {
+                    response.close();
                     sendFailResultCallback(ocb, response.toString(), "okHttp response is failed");
                     return;
                 }
@@ -183,6 +184,7 @@ public class OkHttpUtil {
             @Override
             public void onResponse(Call call, final Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     sendFailResultCallback(ocb, response.toString(), "okHttp response is failed");
                     return;
                 }
@@ -222,6 +224,7 @@ public class OkHttpUtil {
             @Override
             public void onResponse(Call call, final Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     sendFailResultCallback(ocb, response.toString(), "okHttp response is failed");
                     return;
                 }
@@ -265,6 +268,7 @@ public class OkHttpUtil {
             @Override
             public void onResponse(Call call, final Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     sendFailResultCallback(ocb, response.toString(), "okHttp response is failed");
                     return;
                 }
@@ -304,6 +308,7 @@ public class OkHttpUtil {
             @Override
             public void onResponse(Call call, final Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     sendFailResultCallback(ocb, response.toString(), "okHttp response is failed");
                     return;
                 }

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (platform info), 2, 3, 4, 15 and 16: the account side, through MainActivity and the SDK's calls. */
+/** The account side: platform info, login, user id, logout, the user center, forum and browser pages and their script bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private SdkServer server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 17: ads through MainActivity (China runtime) and JalsaniaAdSDKManager (overseas runtime). */
+/** Ads through MainActivity (China runtime) and JalsaniaAdSDKManager (overseas runtime). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private SdkServer server;

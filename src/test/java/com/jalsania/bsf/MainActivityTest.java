@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (the splash and init), 10, 11, 12, 13 and 14, through MainActivity. */
+/** MainActivity's splash and init, exit, close, log, lifecycle calls and the input it drops at start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: payment through each channel, and restoring purchases, through MainActivity. */
+/** Payment through each channel, and restoring purchases, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String FAILED = "{\"result\":\"1\",\"callBackInfo\":\"\"}";

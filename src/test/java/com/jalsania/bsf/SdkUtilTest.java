@@ -48,7 +48,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8 (share and tracking through MainActivity), 18, 19 and 20 (the SDK's own calls). */
+/** Share and tracking through MainActivity, and the SDK's own tracking, device id, screen and platform calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkUtilTest {
     private SdkServer server;

@@ -69,7 +69,7 @@ public class SaTrackManager {
 					try {
 						trackUrl = mContext.getResources().getString(
 								ResourceUtil.getStringId(mContext, "url_dev_host"));
-					} catch (Resources.NotFoundException e2) {
+					} catch (Resources.NotFoundException e) {
 					}
 				} else {
 					trackUrl = metaData;
@@ -81,7 +81,7 @@ public class SaTrackManager {
 					try {
 						trackUrl = mContext.getResources().getString(
 								ResourceUtil.getStringId(mContext, "url_release_host"));
-					} catch (Resources.NotFoundException e3) {
+					} catch (Resources.NotFoundException e) {
 					}
 				} else {
 					trackUrl = metaData;

@@ -10,15 +10,15 @@ public interface IAdPlayInterface {
     /**
      * 播放激励广告
      * @param activity 当前Activity
-     * @param adUnitID 广告ID
+     * @param userId 用户ID
      */
-    void playIncentiveAd(Activity activity, String adUnitID);
+    void playIncentiveAd(Activity activity, String userId);
 
     /**
      * 播放插屏广告
      * @param activity 当前Activity
-     * @param adUnitID 广告ID
+     * @param userId 用户ID
      */
-    void playScreenAd(Activity activity, String adUnitID);
+    void playScreenAd(Activity activity, String userId);
 
 }

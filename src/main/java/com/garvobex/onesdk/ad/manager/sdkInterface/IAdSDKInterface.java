@@ -13,6 +13,6 @@ public interface IAdSDKInterface extends IAdOpenInterface{
      * An implementer must also provide the play and lifecycle methods inherited through
      * IAdOpenInterface.
      */
-    public void init(Activity activity, int adPlatformId, JalsaniaAdListener adListener);
+    public void init(Activity activity, int runtime, JalsaniaAdListener adListener);
 
 }

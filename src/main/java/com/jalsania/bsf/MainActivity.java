@@ -339,7 +339,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void closeGame(){
         // new Handler() binds to the calling thread's looper and throws if that thread has none.
         // The shutdown runs 100 ms later on that looper.
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // sdkDestroy is called directly because finish() is asynchronous. killProcess ends

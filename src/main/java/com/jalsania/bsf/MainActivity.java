@@ -128,8 +128,8 @@ public class MainActivity extends UnityPlayerActivity {
                 for (PayHistoryList payHistoryList : list) {
                     productIdList.add(payHistoryList.goodsId);
                 }
-                String s = getGson().toJson(productIdList);
-                MainActivity.this.unityMessage("sdkBridge", "QueryCallBack", "{\"ownGoods\":" + s + "}");
+                String productIdsJson = getGson().toJson(productIdList);
+                MainActivity.this.unityMessage("sdkBridge", "QueryCallBack", "{\"ownGoods\":" + productIdsJson + "}");
             } else {
                 MainActivity.this.unityMessage("sdkBridge", "QueryCallBack", "");
             }

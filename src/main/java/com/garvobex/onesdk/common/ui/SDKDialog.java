@@ -2,6 +2,7 @@ package com.garvobex.onesdk.common.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -31,8 +32,8 @@ public class SDKDialog extends Dialog {
 		// requestFeature must run before any content is set, so it comes first; calling it after
 		// setContentView throws.
 		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);// 设置其标题栏不可见
-		// Color 0 is fully transparent, so only the padded content background shows.
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// Fully transparent, so only the padded content background shows.
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		final int padding = DimensionUtil.dip2px(mContext, 30);
 		LinearLayout content = new LinearLayout(getContext());
@@ -47,13 +48,12 @@ public class SDKDialog extends Dialog {
 		ProgressBar pb = new ProgressBar(getContext());
 		LinearLayout.LayoutParams pbLp = new LinearLayout.LayoutParams(DimensionUtil.dip2px(getContext(), 25), DimensionUtil.dip2px(getContext(), 25));
 		content.addView(pb, pbLp);
-		// -2 is WRAP_CONTENT; the text keeps a 10dp gap from the 25dp spinner.
-		LinearLayout.LayoutParams tvLp = new LinearLayout.LayoutParams(-2, -2);
+		// The text keeps a 10dp gap from the 25dp spinner.
+		LinearLayout.LayoutParams tvLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tvLp.leftMargin = DimensionUtil.dip2px(getContext(), 10);
 		content.addView(message_tv, tvLp);
 		
-		// -1 is MATCH_PARENT in both directions.
-		this.setContentView(content, new ViewGroup.LayoutParams(-1, -1));
+		this.setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.setCanceledOnTouchOutside(false);
 	}
 	

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -41,13 +42,13 @@ public class ScreenUtil {
 		View decorView = window.getDecorView();
 		// -1 means no flags below API 19, so setSystemUiVisibility is skipped there.
 		int uiOptions = -1;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			//窗口与导航栏没有间隔
-			window.setNavigationBarColor(0);
-			window.setStatusBarColor(0);
+			window.setNavigationBarColor(Color.TRANSPARENT);
+			window.setStatusBarColor(Color.TRANSPARENT);
 		}
 
 		if (uiOptions > -1) {

@@ -78,9 +78,7 @@ public class ScreenUtil {
 		List<ResolveInfo> startInfoList = manager.queryIntentActivities(startIntent, 0);
 		// Takes the first launcher activity of this package. An empty list throws
 		// IndexOutOfBoundsException.
-		ResolveInfo appStartInfo = startInfoList.get(0);
-
-		return appStartInfo;
+		return startInfoList.get(0);
 	}
 
 

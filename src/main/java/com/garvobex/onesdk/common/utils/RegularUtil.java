@@ -16,8 +16,6 @@ public class RegularUtil {
      * @return true:匹配成功 false:匹配失败
      */
     public static boolean isContainStr(String resourceStr, String matchStr) {
-        boolean result = false;
-
         // A null or empty value on either side gives false.
         if (TextUtils.isEmpty(resourceStr) || TextUtils.isEmpty(matchStr)) {
             return false;
@@ -28,8 +26,6 @@ public class RegularUtil {
         resourceStr = "^" + resourceStr + "$";
         Pattern p = Pattern.compile("\\^(" + matchStr + ")\\$");
         Matcher m = p.matcher(resourceStr);
-        result = m.find();
-
-        return result;
+        return m.find();
     }
 }

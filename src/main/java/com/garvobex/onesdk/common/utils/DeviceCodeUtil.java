@@ -37,7 +37,7 @@ public class DeviceCodeUtil {
     @SuppressLint("HardwareIds")
     public static String getIMEI(Context context) {
         String imeicode = null;
-        File mImeiFile = null;
+        File imeiFile = null;
 
         // The do/while(false) is a breakable block: any break skips the file read and goes on to
         // the preferences lookup.
@@ -46,14 +46,14 @@ public class DeviceCodeUtil {
                 break;
             }
 
-            // mImeiFile stays null when read permission is missing; writeParamters2File then
+            // imeiFile stays null when read permission is missing; writeParamters2File then
             // returns without writing.
-            mImeiFile = new File(FileUtil.getGameDir(context), IMEI_FILENAME);
-            if (!mImeiFile.exists()) {
-                mImeiFile = FileUtil.makeFileInGamedir(IMEI_FILENAME);
+            imeiFile = new File(FileUtil.getGameDir(context), IMEI_FILENAME);
+            if (!imeiFile.exists()) {
+                imeiFile = FileUtil.makeFileInGamedir(IMEI_FILENAME);
             }
 
-            if (mImeiFile == null || !mImeiFile.exists() || !mImeiFile.isFile()) {
+            if (imeiFile == null || !imeiFile.exists() || !imeiFile.isFile()) {
                 break;
             }
 
@@ -61,7 +61,7 @@ public class DeviceCodeUtil {
             InputStreamReader reader = null;
             BufferedReader bufferedReader = null;
             try {
-                input = new FileInputStream(mImeiFile);
+                input = new FileInputStream(imeiFile);
                 reader = new InputStreamReader(input);
                 bufferedReader = new BufferedReader(reader);
                 // Only the first line is used, and any non-null line, even an empty one, is
@@ -109,14 +109,14 @@ public class DeviceCodeUtil {
         // it.
         if (!TextUtils.isEmpty(tempString)) {
             imeicode = tempString;
-            writeParamters2File(context, mImeiFile, imeicode);
+            writeParamters2File(context, imeiFile, imeicode);
             return imeicode;
         }
 
         if (checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (mTelephonyMgr != null) {
-                imeicode = mTelephonyMgr.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                imeicode = telephonyManager.getDeviceId();
             }
         }
 
@@ -129,7 +129,7 @@ public class DeviceCodeUtil {
         // Both stores get the value so later calls return the same id from the file or the
         // preferences.
         writeIMEI2XML(context, imeicode);
-        writeParamters2File(context, mImeiFile, imeicode);
+        writeParamters2File(context, imeiFile, imeicode);
 
         return imeicode;
     }
@@ -146,35 +146,35 @@ public class DeviceCodeUtil {
             return;
         }
 
-        File mImeiFile = null;
+        File imeiFile = null;
         if (checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            mImeiFile = new File(FileUtil.getGameDir(context), IMEI_FILENAME);
-            if (!mImeiFile.exists()) {
-                mImeiFile = FileUtil.makeFileInGamedir(IMEI_FILENAME);
+            imeiFile = new File(FileUtil.getGameDir(context), IMEI_FILENAME);
+            if (!imeiFile.exists()) {
+                imeiFile = FileUtil.makeFileInGamedir(IMEI_FILENAME);
             }
         }
 
         // Writes both stores, and getIMEI reads the file first. Without write permission only the
         // preferences change, and an existing file value still takes precedence.
         writeIMEI2XML(context, value);
-        writeParamters2File(context, mImeiFile, value);
+        writeParamters2File(context, imeiFile, value);
     }
 
     /**
      * 把string写到本地文件中
      *
      * @param context   上下文
-     * @param mImeiFile 目标文件
+     * @param file      目标文件
      * @param value     要写入的值
      */
-    private static void writeParamters2File(Context context, File mImeiFile, String value) {
+    private static void writeParamters2File(Context context, File file, String value) {
         // Reading needs READ_EXTERNAL_STORAGE but writing needs WRITE_EXTERNAL_STORAGE, so a
         // readable file may still go unwritten.
         if (!checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
 
-        if (mImeiFile == null) {
+        if (file == null) {
             return;
         }
 
@@ -186,7 +186,7 @@ public class DeviceCodeUtil {
         OutputStreamWriter writer = null;
         BufferedWriter bufferedWriter = null;
         try {
-            File parentFile = mImeiFile.getParentFile();
+            File parentFile = file.getParentFile();
             if (parentFile == null) {
                 return;
             }
@@ -197,9 +197,9 @@ public class DeviceCodeUtil {
 
             // Opening the FileOutputStream truncates the file, so it holds exactly the value with
             // no newline, and readLine returns all of it.
-            mImeiFile.createNewFile();
+            file.createNewFile();
 
-            output = new FileOutputStream(mImeiFile);
+            output = new FileOutputStream(file);
             writer = new OutputStreamWriter(output);
             bufferedWriter = new BufferedWriter(writer);
             bufferedWriter.write(value);
@@ -269,18 +269,18 @@ public class DeviceCodeUtil {
     @SuppressLint("HardwareIds")
     public static String getIMSI(Context context) {
         String imsicode = null;
-        File mImsiFile = null;
+        File imsiFile = null;
         do {
             if (!checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 break;
             }
 
-            mImsiFile = new File(FileUtil.getGameDir(context), IMSI_FILENAME);
-            if (!mImsiFile.exists()) {
-                mImsiFile = FileUtil.makeFileInGamedir(IMSI_FILENAME);
+            imsiFile = new File(FileUtil.getGameDir(context), IMSI_FILENAME);
+            if (!imsiFile.exists()) {
+                imsiFile = FileUtil.makeFileInGamedir(IMSI_FILENAME);
             }
 
-            if (mImsiFile == null || !mImsiFile.exists() || !mImsiFile.isFile()) {
+            if (imsiFile == null || !imsiFile.exists() || !imsiFile.isFile()) {
                 break;
             }
 
@@ -288,7 +288,7 @@ public class DeviceCodeUtil {
             InputStreamReader reader = null;
             BufferedReader bufferedReader = null;
             try {
-                input = new FileInputStream(mImsiFile);
+                input = new FileInputStream(imsiFile);
                 reader = new InputStreamReader(input);
                 bufferedReader = new BufferedReader(reader);
                 String tempString = bufferedReader.readLine();
@@ -322,16 +322,16 @@ public class DeviceCodeUtil {
         String tempString = SharedPreferencesUtil.getString(context, SP_NAME, SP_IMSI_KEY_NAME);
         if (!TextUtils.isEmpty(tempString)) {
             imsicode = tempString;
-            writeParamters2File(context, mImsiFile, imsicode);
+            writeParamters2File(context, imsiFile, imsicode);
             // The fallback random id is stored like a real IMSI, so later calls return it and do
             // not query the phone again.
             return tempString;
         }
 
         if (checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (mTelephonyMgr != null) {
-                imsicode = mTelephonyMgr.getSubscriberId();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                imsicode = telephonyManager.getSubscriberId();
             }
         }
 
@@ -340,7 +340,7 @@ public class DeviceCodeUtil {
         }
 
         writeIMSI2XML(context, imsicode);
-        writeParamters2File(context, mImsiFile, imsicode);
+        writeParamters2File(context, imsiFile, imsicode);
 
         return imsicode;
     }

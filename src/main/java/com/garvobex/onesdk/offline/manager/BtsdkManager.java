@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.sdkInterface.OkHttpCallBack;
 import com.garvobex.onesdk.common.ui.SDKDialog;
 import com.garvobex.onesdk.common.utils.DebugUtil;
@@ -139,7 +140,7 @@ public class BtsdkManager {
         } else {
             // Game id comes from the "garvobexId" manifest meta-data, the channel id from
             // ManifestUtil.
-            GetDataImpl.getInstance(mctx).initSdk(ManifestUtil.getIntMetaData(mctx, "garvobexId"),
+            GetDataImpl.getInstance(mctx).initSdk(ManifestUtil.getIntMetaData(mctx, ManifestKey.KEY_GAME_ID),
                     0, ManifestUtil.getBtChannelId(mctx), new OkHttpCallBack() {
                         @Override
                         public void onFailure() {
@@ -267,7 +268,7 @@ public class BtsdkManager {
         onPayResultListener = payResultListener;
 
         showDialog("加载中...");
-        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, "garvobexId"), new OkHttpCallBack() {
+        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, ManifestKey.KEY_GAME_ID), new OkHttpCallBack() {
             @Override
             public void onFailure() {
                 hideDialog();
@@ -483,7 +484,7 @@ public class BtsdkManager {
 
     private void executePay(final GameChargeData gameChargeData, final Args data, final OnPayResultListener payResultListener) {
         showDialog("加载中...");
-        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, "garvobexId"),
+        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, ManifestKey.KEY_GAME_ID),
                 new OkHttpCallBack() {
                     @Override
                     public void onFailure() {
@@ -516,7 +517,7 @@ public class BtsdkManager {
     private void executePay2(final GameChargeData gameChargeData, final Args data, final OnPayResultListener payResultListener) {
 
         showDialog("加载中...");
-        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, "garvobexId"),
+        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, ManifestKey.KEY_GAME_ID),
                 new OkHttpCallBack() {
                     @Override
                     public void onFailure() {

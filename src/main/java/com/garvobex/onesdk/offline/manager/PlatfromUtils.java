@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
 import com.google.gson.Gson;
 
@@ -35,7 +36,7 @@ public class PlatfromUtils {
 			PackageManager pm = mctx.getPackageManager();  
             ApplicationInfo appInfo = pm.getApplicationInfo (mctx.getPackageName(),  
                         PackageManager.GET_META_DATA); 
-            platformId=appInfo.metaData.getInt("btplatformId");  
+            platformId=appInfo.metaData.getInt(ManifestKey.KEY_PLATFORM_ID);  
 
             Log.d("BtOneSDK", "platformId ="+String.valueOf(platformId));
             
@@ -62,7 +63,7 @@ public class PlatfromUtils {
 	 * </application>
 	 */
 	public static boolean isShowUserCenterButton(Context mCtx) {
-		boolean isShowFloatBtn = ManifestUtil.getBooleanMetaData(mCtx, "btisShowUserCenterBtn");
+		boolean isShowFloatBtn = ManifestUtil.getBooleanMetaData(mCtx, ManifestKey.KEY_SHOW_USER_CENTER);
 		return isShowFloatBtn;
 	}
 

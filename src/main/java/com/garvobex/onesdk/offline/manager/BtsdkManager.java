@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.garvobex.onesdk.common.constants.ManifestKey;
+import com.garvobex.onesdk.common.constants.RequestName;
 import com.garvobex.onesdk.common.sdkInterface.OkHttpCallBack;
 import com.garvobex.onesdk.common.ui.SDKDialog;
 import com.garvobex.onesdk.common.utils.DebugUtil;
@@ -180,7 +181,7 @@ public class BtsdkManager {
         // FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an Activity.
         Intent intent = new Intent(mctx, SdkActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String loginUrl = DebugUtil.getInstance().getYdAccountUrl("/index/index");
+        String loginUrl = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_LOGIN);
         intent.putExtra("web_url", loginUrl);
         // Same activity as the user center; only this launch sets loginview_flag.
         intent.putExtra("loginview_flag", true);
@@ -201,7 +202,7 @@ public class BtsdkManager {
         } else {
             Intent intent = new Intent(mctx, SdkActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String userCenterUrl = DebugUtil.getInstance().getYdAccountUrl("/index/index#/page-info");
+            String userCenterUrl = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_USER_CENTER);
             intent.putExtra("web_url", userCenterUrl);
             mctx.startActivity(intent);
         }
@@ -218,7 +219,7 @@ public class BtsdkManager {
         } else {
             Intent intent = new Intent(mctx, BBSActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("web_url", DebugUtil.getInstance().getYdAccountUrl("/forum/loginForum/redirect"));
+            intent.putExtra("web_url", DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_BBS));
             // jsLogin sets isLogin and mcurrentUser together, but jsSetcurrentUser can replace the
             // user without touching isLogin.
             intent.putExtra("token", mcurrentUser.getToken());

@@ -13,7 +13,7 @@ public class PlatfromUtils {
 	/**
 	 * Fallback used when the manifest gives no usable id.
 	 */
-	private int platformId =239;
+	private int defaultPlatformId =239;
 	
 	
 	/*
@@ -41,12 +41,12 @@ public class PlatfromUtils {
             Log.d("BtOneSDK", "platformId ="+String.valueOf(platformId));
             
             if (platformId==0) {
-            	platformId=this.platformId;
+            	platformId=this.defaultPlatformId;
             }
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			platformId=this.platformId;
+			platformId=this.defaultPlatformId;
 		}
 		
 		

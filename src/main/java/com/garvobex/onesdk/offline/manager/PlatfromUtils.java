@@ -38,7 +38,7 @@ public class PlatfromUtils {
                         PackageManager.GET_META_DATA); 
             platformId=appInfo.metaData.getInt(ManifestKey.KEY_PLATFORM_ID);  
 
-            Log.d("BtOneSDK", "platformId ="+String.valueOf(platformId));
+            Log.d("BtOneSDK", "platformId ="+platformId);
             
             if (platformId==0) {
             	platformId=this.defaultPlatformId;
@@ -63,8 +63,7 @@ public class PlatfromUtils {
 	 * </application>
 	 */
 	public static boolean isShowUserCenterButton(Context mCtx) {
-		boolean isShowFloatBtn = ManifestUtil.getBooleanMetaData(mCtx, ManifestKey.KEY_SHOW_USER_CENTER);
-		return isShowFloatBtn;
+		return ManifestUtil.getBooleanMetaData(mCtx, ManifestKey.KEY_SHOW_USER_CENTER);
 	}
 
 	//获取Json格式的设备信息，用于数据上报
@@ -72,7 +71,6 @@ public class PlatfromUtils {
 		// Uses the DeviceProperties in frame.eneity, not the one in this package.
 		com.garvobex.onesdk.offline.frame.eneity.DeviceProperties deviceProperties = new com.garvobex.onesdk.offline.frame.eneity.DeviceProperties(mCtx);
 		Gson gson = new Gson();
-		String deviceJson = gson.toJson(deviceProperties);
-		return deviceJson;
+		return gson.toJson(deviceProperties);
 	}
 }

@@ -62,13 +62,13 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
     BtsdkListener btAccountListener = new BtsdkListener() {
 
         @Override
-        public void onInit(int i) {
+        public void onInit(int code) {
             getTargetsdkListener().onInitSuccess();
         }
 
         @Override
-        public void onLogin(BtUserInfo btUserInfo, int i) {
-            if (i == 0) {
+        public void onLogin(BtUserInfo btUserInfo, int code) {
+            if (code == 0) {
                 SdkLoginCallBack scb = new SdkLoginCallBack();
                 scb.userId = btUserInfo.jalsaniaId;
                 scb.token = btUserInfo.getToken();
@@ -81,22 +81,22 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
                     msg.append(", ");
                     msg.append(OkHttpUtil.getInstance(ContextUtil.getContext()).getGson().toJson(btUserInfo));
                 }
-                getTargetsdkListener().onLoginFail(msg.toString(), i);
+                getTargetsdkListener().onLoginFail(msg.toString(), code);
             }
         }
 
         @Override
-        public void onPay(int i) {
+        public void onPay(int code) {
 
         }
 
         @Override
-        public void onLogout(int i) {
+        public void onLogout(int code) {
             getTargetsdkListener().onLogoutSuccess();
         }
 
         @Override
-        public void onExit(int i) {
+        public void onExit(int code) {
             getTargetsdkListener().onExitSuccess();
         }
     };
@@ -133,13 +133,13 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
             OnPayResultListener onPayResultListener = new OnPayResultListener() {
 
                 @Override
-                public void onSuccess(String s) {
-                    listener.onPaySuccess(s);
+                public void onSuccess(String data) {
+                    listener.onPaySuccess(data);
                 }
 
                 @Override
-                public void onFail(String s, int i) {
-                    listener.onPayFail(s, i);
+                public void onFail(String data, int errorCode) {
+                    listener.onPayFail(data, errorCode);
                 }
             };
             BtsdkManager.getInstance(ContextUtil.getContext()).btpay(chargeData, extData, onPayResultListener);

@@ -122,9 +122,8 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
             chargeData.roleName = getRoleInfo().getRoleName();
             chargeData.serverId = getRoleInfo().getServerId();
             chargeData.serverName = getRoleInfo().getServerName();
-            BigDecimal parm = new BigDecimal(String.valueOf(payinfo.getMoney()));
-            BigDecimal parm2 = new BigDecimal("100");
-            chargeData.money = parm.multiply(parm2).toString();
+            BigDecimal money = new BigDecimal(String.valueOf(payinfo.getMoney()));
+            chargeData.money = money.multiply(new BigDecimal("100")).toString();
             chargeData.productName = payinfo.getProductName();
             chargeData.callBackInfo = payinfo.getCallBackStr();
             chargeData.notify_url = chargeResult.notifyUrl;

@@ -117,10 +117,10 @@ public class OkHttpUtil {
     /**
      * Returns null if serialization throws.
      */
-    public String toJson(Object sourceClass) {
+    public String toJson(Object source) {
         String s = null;
         try {
-            s = gson.toJson(sourceClass);
+            s = gson.toJson(source);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,11 +167,11 @@ public class OkHttpUtil {
     public void postJsonDataAsynNormal(final String url, final String json, final OkHttpCallBack<Object> ocb, final Class resultClass) {
         // The string is sent as given, labelled as JSON. It does not pass through
         // HttpDataUtil.getDataBytes as it does in postJsonDataAsyn.
-        MediaType jsonReq = MediaType.parse("application/json; charset=utf-8");
-        RequestBody qb = RequestBody.create(jsonReq, json);//创建请求对象
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(mediaType, json);//创建请求对象
         final Request request = new Request.Builder()
                 .url(url)
-                .post(qb)
+                .post(requestBody)
                 .header("Connection", "close")
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -208,10 +208,10 @@ public class OkHttpUtil {
         for (String key : params.keySet()) {
             builder.add(key, params.get(key));//键值对添加到包含的集合中
         }
-        RequestBody rqb = builder.build();//创建请求表单的请求体对象
+        RequestBody requestBody = builder.build();//创建请求表单的请求体对象
         final Request request = new Request.Builder()
                 .url(url)
-                .post(rqb)
+                .post(requestBody)
                 .header("Connection", "close")
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -244,7 +244,7 @@ public class OkHttpUtil {
     public void postJsonDataAsyn(final String url, final String json, final OkHttpCallBack<Object> ocb, final Class resultClass) {
         // The body is the byte array from HttpDataUtil.getDataBytes, labelled text/plain rather
         // than JSON.
-        MediaType jsonReq = MediaType.parse("text/plain; charset=utf-8");
+        MediaType mediaType = MediaType.parse("text/plain; charset=utf-8");
         byte[] bytes = HttpDataUtil.getDataBytes(json);
         // An empty conversion result ends here with no network call. The caller still gets
         // onFailure on the main thread, and the failure is reported like a network error.
@@ -252,10 +252,10 @@ public class OkHttpUtil {
             sendFailResultCallback(ocb,  "json=" + json + ", HttpDataUtil.getDataBytes(json) is empty", "okHttp json is wrong");
             return;
         }
-        RequestBody qb = RequestBody.create(jsonReq, bytes);//创建请求对象
+        RequestBody requestBody = RequestBody.create(mediaType, bytes);//创建请求对象
         final Request request = new Request.Builder()
                 .url(url)
-                .post(qb)
+                .post(requestBody)
                 .header("Connection", "close")
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -292,10 +292,10 @@ public class OkHttpUtil {
         for (String key : params.keySet()) {
             builder.add(key, params.get(key));//键值对添加到包含的集合中
         }
-        RequestBody rqb = builder.build();//创建请求表单的请求体对象
+        RequestBody requestBody = builder.build();//创建请求表单的请求体对象
         final Request request = new Request.Builder()
                 .url(url)
-                .post(rqb)
+                .post(requestBody)
                 .header("Connection", "close")
                 .build();
         Call call = mOkHttpClient.newCall(request);

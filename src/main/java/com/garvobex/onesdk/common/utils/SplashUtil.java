@@ -49,10 +49,10 @@ public class SplashUtil {
                             mTransitionLayout = new LinearLayout(activity);
                         }
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                        ImageView mTransitionImageView = new ImageView(activity);
-                        mTransitionImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mTransitionLayout.addView(mTransitionImageView, lp);
-                        BitmapDrawable bd =(BitmapDrawable)mTransitionImageView.getDrawable();
+                        ImageView transitionImageView = new ImageView(activity);
+                        transitionImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        mTransitionLayout.addView(transitionImageView, lp);
+                        BitmapDrawable bd =(BitmapDrawable)transitionImageView.getDrawable();
                         if(bd!=null && !bd.getBitmap().isRecycled()){
                             bd.getBitmap().recycle();
                         }
@@ -70,7 +70,7 @@ public class SplashUtil {
                         }
 
                         if (bitmap != null) {
-                            mTransitionImageView.setImageBitmap(bitmap);
+                            transitionImageView.setImageBitmap(bitmap);
                             // A layout still shown by an earlier call is moved, not added twice.
                             if (mTransitionLayout.getParent() != null) {
                                 ((ViewGroup) mTransitionLayout.getParent()).removeView(mTransitionLayout);

@@ -261,8 +261,7 @@ public class DeviceCodeUtil {
     private static String getUUID() {
         // Drops the four hyphens of the 36-character UUID form to give 32 hex characters, e.g.
         // "123e4567-e89b-12d3-a456-426614174000" becomes "123e4567e89b12d3a456426614174000".
-        UUID uuid = UUID.randomUUID();
-        String deviceId = uuid.toString();
+        String deviceId = UUID.randomUUID().toString();
         return deviceId.substring(0, 8) + deviceId.substring(9, 13) + deviceId.substring(14, 18) + deviceId.substring(19, 23) + deviceId.substring(24);
     }
 

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
 import com.google.gson.Gson;
 
@@ -12,7 +13,7 @@ public class PlatfromUtils {
 	/**
 	 * Fallback used when the manifest gives no usable id.
 	 */
-	private int platformId =239;
+	private int defaultPlatformId =239;
 	
 	
 	/*
@@ -35,17 +36,17 @@ public class PlatfromUtils {
 			PackageManager pm = mctx.getPackageManager();  
             ApplicationInfo appInfo = pm.getApplicationInfo (mctx.getPackageName(),  
                         PackageManager.GET_META_DATA); 
-            platformId=appInfo.metaData.getInt("btplatformId");  
+            platformId=appInfo.metaData.getInt(ManifestKey.KEY_PLATFORM_ID);  
 
-            Log.d("BtOneSDK", "platformId ="+String.valueOf(platformId));
+            Log.d("BtOneSDK", "platformId ="+platformId);
             
             if (platformId==0) {
-            	platformId=this.platformId;
+            	platformId=this.defaultPlatformId;
             }
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			platformId=this.platformId;
+			platformId=this.defaultPlatformId;
 		}
 		
 		
@@ -62,8 +63,7 @@ public class PlatfromUtils {
 	 * </application>
 	 */
 	public static boolean isShowUserCenterButton(Context mCtx) {
-		boolean isShowFloatBtn = ManifestUtil.getBooleanMetaData(mCtx, "btisShowUserCenterBtn");
-		return isShowFloatBtn;
+		return ManifestUtil.getBooleanMetaData(mCtx, ManifestKey.KEY_SHOW_USER_CENTER);
 	}
 
 	//获取Json格式的设备信息，用于数据上报
@@ -71,7 +71,6 @@ public class PlatfromUtils {
 		// Uses the DeviceProperties in frame.eneity, not the one in this package.
 		com.garvobex.onesdk.offline.frame.eneity.DeviceProperties deviceProperties = new com.garvobex.onesdk.offline.frame.eneity.DeviceProperties(mCtx);
 		Gson gson = new Gson();
-		String deviceJson = gson.toJson(deviceProperties);
-		return deviceJson;
+		return gson.toJson(deviceProperties);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.utils.ContextUtil;
 import com.garvobex.onesdk.common.utils.LogUtil;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
@@ -61,18 +62,18 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
     BtsdkListener btAccountListener = new BtsdkListener() {
 
         @Override
-        public void onInit(int i) {
+        public void onInit(int code) {
             getTargetsdkListener().onInitSuccess();
         }
 
         @Override
-        public void onLogin(BtUserInfo btUserInfo, int i) {
-            if (i == 0) {
+        public void onLogin(BtUserInfo btUserInfo, int code) {
+            if (code == 0) {
                 SdkLoginCallBack scb = new SdkLoginCallBack();
                 scb.userId = btUserInfo.jalsaniaId;
                 scb.token = btUserInfo.getToken();
                 Args args = new Args();
-                args.arg1 = String.valueOf(ManifestUtil.getIntMetaData(ContextUtil.getContext(), "garvobexId"));
+                args.arg1 = String.valueOf(ManifestUtil.getIntMetaData(ContextUtil.getContext(), ManifestKey.KEY_GAME_ID));
                 getTargetsdkListener().onLoginSuccess(scb, args);
             } else {
                 StringBuilder msg = new StringBuilder("登录失败");
@@ -80,22 +81,22 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
                     msg.append(", ");
                     msg.append(OkHttpUtil.getInstance(ContextUtil.getContext()).getGson().toJson(btUserInfo));
                 }
-                getTargetsdkListener().onLoginFail(msg.toString(), i);
+                getTargetsdkListener().onLoginFail(msg.toString(), code);
             }
         }
 
         @Override
-        public void onPay(int i) {
+        public void onPay(int code) {
 
         }
 
         @Override
-        public void onLogout(int i) {
+        public void onLogout(int code) {
             getTargetsdkListener().onLogoutSuccess();
         }
 
         @Override
-        public void onExit(int i) {
+        public void onExit(int code) {
             getTargetsdkListener().onExitSuccess();
         }
     };
@@ -121,9 +122,8 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
             chargeData.roleName = getRoleInfo().getRoleName();
             chargeData.serverId = getRoleInfo().getServerId();
             chargeData.serverName = getRoleInfo().getServerName();
-            BigDecimal parm = new BigDecimal(String.valueOf(payinfo.getMoney()));
-            BigDecimal parm2 = new BigDecimal("100");
-            chargeData.money = parm.multiply(parm2).toString();
+            BigDecimal money = new BigDecimal(String.valueOf(payinfo.getMoney()));
+            chargeData.money = money.multiply(new BigDecimal("100")).toString();
             chargeData.productName = payinfo.getProductName();
             chargeData.callBackInfo = payinfo.getCallBackStr();
             chargeData.notify_url = chargeResult.notifyUrl;
@@ -132,13 +132,13 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
             OnPayResultListener onPayResultListener = new OnPayResultListener() {
 
                 @Override
-                public void onSuccess(String s) {
-                    listener.onPaySuccess(s);
+                public void onSuccess(String data) {
+                    listener.onPaySuccess(data);
                 }
 
                 @Override
-                public void onFail(String s, int i) {
-                    listener.onPayFail(s, i);
+                public void onFail(String data, int errorCode) {
+                    listener.onPayFail(data, errorCode);
                 }
             };
             BtsdkManager.getInstance(ContextUtil.getContext()).btpay(chargeData, extData, onPayResultListener);

@@ -88,14 +88,14 @@ public class OneSDKUtil {
 
     /**
      * The list is captured by reference, so changes the caller makes before the Runnable runs are
-     * what the listener sees; listEndFlag is passed through unchanged.
+     * what the listener sees; resultCode is passed through unchanged.
      */
-    public void onPayHistory(final OnSDKListener listener, final ArrayList<PayHistoryList> payHistoryList, final int listEndFlag) {
+    public void onPayHistory(final OnSDKListener listener, final ArrayList<PayHistoryList> payHistoryList, final int resultCode) {
         ThreadProxy.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPayHistory(payHistoryList, listEndFlag);
+                    listener.onPayHistory(payHistoryList, resultCode);
                 }
             }
         });

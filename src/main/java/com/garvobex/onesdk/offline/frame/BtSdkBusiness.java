@@ -29,6 +29,7 @@ import com.garvobex.onesdk.common.utils.ManifestUtil;
 import com.garvobex.onesdk.common.utils.NetworkUtil;
 import com.garvobex.onesdk.common.utils.OkHttpUtil;
 import com.garvobex.onesdk.common.utils.ResourceUtil;
+import com.garvobex.onesdk.common.utils.SplashUtil;
 import com.garvobex.onesdk.common.utils.ToastUtil;
 import com.garvobex.onesdk.offline.frame.broadcast.NetworkBroadcastReceiver;
 import com.garvobex.onesdk.offline.frame.eneity.AppChannelDefine;
@@ -385,7 +386,7 @@ public abstract class BtSdkBusiness implements ISDKInterface {
 				String splashTimeStr = AssetsUtil.getValueInConfig(ContextUtil.getContext(), "splashtime");
 				// splashtime is read from the assets config as milliseconds per image and defaults
 				// to 2500. The total wait is images times that value.
-				splashTime = TextUtils.isEmpty(splashTimeStr) ? 2500 : Integer.parseInt(splashTimeStr);
+				splashTime = TextUtils.isEmpty(splashTimeStr) ? SplashUtil.SPLASH_PER_TIME : Integer.parseInt(splashTimeStr);
 				totalsplashTime = assetsPics.size() * splashTime;
 				mSplashDialog = new SplashDialog(ContextUtil.getContext(), assetsPics, splashTime);
 				LogUtil.d("begin to show the splash");

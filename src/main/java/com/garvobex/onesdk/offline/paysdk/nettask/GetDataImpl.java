@@ -2,6 +2,7 @@ package com.garvobex.onesdk.offline.paysdk.nettask;
 
 import android.content.Context;
 
+import com.garvobex.onesdk.common.constants.RequestName;
 import com.garvobex.onesdk.common.sdkInterface.OkHttpCallBack;
 import com.garvobex.onesdk.common.utils.DebugUtil;
 import com.garvobex.onesdk.common.utils.LogUtil;
@@ -51,7 +52,7 @@ public class GetDataImpl implements IGetDataImpl {
     @Override
     public void getPayChannelList(int sdkGameId, OkHttpCallBack httpResultListener) {
 
-        String getPayChannelListUrl = DebugUtil.getInstance().getYdPayUrl("/pay/getPayChannel");
+        String getPayChannelListUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_CHANNEL_LIST);
         String postData = getPayChannelListReqDataJson(sdkGameId);
         LogUtil.d("getPayChannelListUrl：" + getPayChannelListUrl );
         LogUtil.d( postData);
@@ -85,7 +86,7 @@ public class GetDataImpl implements IGetDataImpl {
         orderAndSignReqData.gameId = "" + ManifestUtil.getIntMetaData( mContext, "garvobexId" );
         orderAndSignReqData.channelId = "" + ManifestUtil.getBtChannelId( mContext );
         orderAndSignReqData.userId = user.jalsaniaId;
-        String getOrderAndSignUrl = DebugUtil.getInstance().getYdPayUrl("/pay/addOrder");
+        String getOrderAndSignUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_ADD_ORDER);
         String postData = getOrderAndSignReqDataJson(orderAndSignReqData);
         LogUtil.d("getOrderAndSign：" + getOrderAndSignUrl);
         LogUtil.d( postData);
@@ -106,7 +107,7 @@ public class GetDataImpl implements IGetDataImpl {
     @Override
     public void sendPayResult(PayResult payResult, OkHttpCallBack httpResultListener) {
 
-        String sendPayResultUrl = DebugUtil.getInstance().getYdPayUrl("/pay/getOrder");
+        String sendPayResultUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_GET_ORDER);
         String postData = getPayResultReqDataJson(payResult);
         LogUtil.d("sendPayResult url: " + sendPayResultUrl );
         LogUtil.d(postData);
@@ -131,7 +132,7 @@ public class GetDataImpl implements IGetDataImpl {
     }
 
     public void sendAliPayResult(com.garvobex.onesdk.offline.paysdk.paychannel.alipay.PayResult payResultData, OkHttpCallBack httpResultListener) {
-        String sendAliPayResultUrl = DebugUtil.getInstance().getYdPayUrl("/return/aliwap");
+        String sendAliPayResultUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_RETURN_RESULT);
 
         Map<String, String> params = new HashMap<>();
         params.put("resultStatus", payResultData.getResultStatus() );
@@ -150,7 +151,7 @@ public class GetDataImpl implements IGetDataImpl {
 
 
         String dev = OkHttpUtil.getInstance(mContext).getGson().toJson(mDeviceProperties);
-        String server_url = DebugUtil.getInstance().getYdAccountUrl("/operate/activity") + "?gameId=" + ManifestUtil.getIntMetaData(mContext, "garvobexId");
+        String server_url = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_INIT) + "?gameId=" + ManifestUtil.getIntMetaData(mContext, "garvobexId");
         String getActivityUrl = server_url.replace( "https","http");
         Map<String, String> params = new HashMap<>();
         params.put("gameId", "" + sdkGameId);

@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.ui.SDKDialog;
 import com.garvobex.onesdk.common.utils.LogUtil;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
@@ -192,7 +193,7 @@ public class BBSActivity extends Activity {
 		String token = intent.getStringExtra(USER_TOEN);
 		String baitianid = intent.getStringExtra(USER_JALSANIA_ID);
 		String gameId = String.valueOf(ManifestUtil.getIntMetaData(
-				BBSActivity.this, "garvobexId"));
+				BBSActivity.this, ManifestKey.KEY_GAME_ID));
 		String postdata = USER_TOEN + "=" + Uri.encode(token) + "&" + USER_JALSANIA_ID + "="
 				+ Uri.encode(baitianid) + "&" + "gameId=" + gameId;
 		LogUtil.d("postdata " + USER_JALSANIA_ID + " = " + baitianid

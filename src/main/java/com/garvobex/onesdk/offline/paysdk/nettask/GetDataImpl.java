@@ -2,6 +2,7 @@ package com.garvobex.onesdk.offline.paysdk.nettask;
 
 import android.content.Context;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.constants.RequestName;
 import com.garvobex.onesdk.common.sdkInterface.OkHttpCallBack;
 import com.garvobex.onesdk.common.utils.DebugUtil;
@@ -83,7 +84,7 @@ public class GetDataImpl implements IGetDataImpl {
         orderAndSignReqData.sign = args.arg3;
         orderAndSignReqData.deviceProperties = mDeviceProperties;
         orderAndSignReqData.chargeData = chargeData;
-        orderAndSignReqData.gameId = "" + ManifestUtil.getIntMetaData( mContext, "garvobexId" );
+        orderAndSignReqData.gameId = "" + ManifestUtil.getIntMetaData( mContext, ManifestKey.KEY_GAME_ID );
         orderAndSignReqData.channelId = "" + ManifestUtil.getBtChannelId( mContext );
         orderAndSignReqData.userId = user.jalsaniaId;
         String getOrderAndSignUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_ADD_ORDER);
@@ -151,7 +152,7 @@ public class GetDataImpl implements IGetDataImpl {
 
 
         String dev = OkHttpUtil.getInstance(mContext).getGson().toJson(mDeviceProperties);
-        String server_url = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_INIT) + "?gameId=" + ManifestUtil.getIntMetaData(mContext, "garvobexId");
+        String server_url = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_INIT) + "?gameId=" + ManifestUtil.getIntMetaData(mContext, ManifestKey.KEY_GAME_ID);
         String getActivityUrl = server_url.replace( "https","http");
         Map<String, String> params = new HashMap<>();
         params.put("gameId", "" + sdkGameId);

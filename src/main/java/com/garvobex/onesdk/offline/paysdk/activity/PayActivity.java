@@ -67,12 +67,12 @@ public class PayActivity extends Activity {
             }
 
             switch (payChannel.paymentId){
-                case 1:
+                case PayViewLayout2.ALI_PAY_CHANNEL:
                     channelSDKpay = new AliPay(PayActivity.this, payChannel, BtsdkManager.getcurrentUser(), chargeData, extArg, onPayListener);
 
                     break;
 
-                case 3:
+                case PayViewLayout2.WECHAT_PAY_CHANNEL:
 
                     channelSDKpay = new WeChatPay(PayActivity.this, payChannel, chargeData, extArg, BtsdkManager.getcurrentUser(), onPayListener);
                     if(!((WeChatPay)channelSDKpay).hasWeChat()){
@@ -81,11 +81,11 @@ public class PayActivity extends Activity {
                     }
                     break;
 
-                case 2:
+                case PayViewLayout2.SHENG_PAY_CHANNEL:
                     channelSDKpay = new ShengPay(PayActivity.this, payChannel, chargeData, extArg, BtsdkManager.getcurrentUser(), onPayListener);
                     break;
 
-                case 4:
+                case PayViewLayout2.RECHARGE_CARD_CHANNEL:
                     if (TextUtils.isEmpty(cardmoney)){
                         ToastUtil.showMessageForShort("请选择充值卡面值");
                         return;

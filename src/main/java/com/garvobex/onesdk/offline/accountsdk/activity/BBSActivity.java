@@ -3,6 +3,7 @@ package com.garvobex.onesdk.offline.accountsdk.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class BBSActivity extends Activity {
 		};
 		setContentView(ResourceUtil.getLayoutId(this, "btbbsweblayout"));
 		webView = (WebView) findViewById(ResourceUtil.getId(this, "btbbsview"));
-		webView.setBackgroundColor(0); // 设置背景色
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webView.getSettings().setDomStorageEnabled(true); // 开启 DOM storage API
 															// 功能
 		webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8); // 设置缓存大小
@@ -166,7 +167,7 @@ public class BBSActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(currentUrl);
 			intent.setData(content_url);
 			startActivity(intent);

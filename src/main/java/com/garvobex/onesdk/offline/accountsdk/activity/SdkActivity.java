@@ -1,6 +1,7 @@
 package com.garvobex.onesdk.offline.accountsdk.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,7 +34,7 @@ public class SdkActivity extends Activity {
 		// 去除activity的标题栏
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// 窗体背景透明
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		String url = getIntent().getStringExtra(OPEN_URL);
 		if(TextUtils.isEmpty(url)){
 			Log.e("BtOneSDK", "sdk activity url == null");

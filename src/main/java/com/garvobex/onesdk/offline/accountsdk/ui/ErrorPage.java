@@ -35,7 +35,7 @@ public class ErrorPage extends LinearLayout {
         failmsg.setTextSize(22);
         failmsg.setTextColor(0xff00ffff);
         failmsg.setOnClickListener(clickLinstener);
-        LinearLayout.LayoutParams lp = new LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         failmsg.setGravity(Gravity.CENTER);
         failmsg.setLayoutParams(lp);

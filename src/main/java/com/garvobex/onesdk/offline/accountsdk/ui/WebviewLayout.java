@@ -110,7 +110,7 @@ public class WebviewLayout extends FrameLayout {
         sdkweb.setWebChromeClient(new BtwebchromeClient());
         sdkweb.setWebViewClient(new BtwebViewClient());
         sdkweb.getSettings().setBlockNetworkImage(false);
-        addView(sdkweb, new FrameLayout.LayoutParams(-1, -1));
+        addView(sdkweb, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         sdkweb.setVisibility(View.GONE);
         String jsclassName = JsBtObject.class.getSimpleName().toLowerCase();
 
@@ -234,7 +234,7 @@ public class WebviewLayout extends FrameLayout {
         LinearLayout.LayoutParams ls = new LinearLayout.LayoutParams(DimensionUtil.dip2px(getContext(), 25), DimensionUtil.dip2px(getContext(), 25));
         processcontent.addView(bar, ls);
 
-        FrameLayout.LayoutParams fls = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams fls = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fls.gravity = Gravity.CENTER;
 
         addView(processcontent, fls);

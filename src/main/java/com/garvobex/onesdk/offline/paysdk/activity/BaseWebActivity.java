@@ -131,7 +131,7 @@ public abstract class BaseWebActivity extends Activity {
         ProgressBar bar = new ProgressBar(this);
         LinearLayout.LayoutParams ls = new LinearLayout.LayoutParams(DimensionUtil.dip2px(this, 25), DimensionUtil.dip2px(this, 25));
         processcontent.addView(bar, ls);
-        FrameLayout.LayoutParams fls = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams fls = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fls.gravity = Gravity.CENTER;
         contnentView.addView(processcontent, fls);
     }

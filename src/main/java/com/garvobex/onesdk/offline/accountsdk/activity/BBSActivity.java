@@ -76,10 +76,10 @@ public class BBSActivity extends Activity {
 		String appCachePath = getCacheDir().getAbsolutePath();
 		webView.getSettings().setAppCachePath(appCachePath);// 设置缓存路径
 		// 设置 数据库路径
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.getSettings().setDatabasePath(appCachePath);
 		}
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setAllowContentAccess(true); // HoneyComb
 		}
 		webView.getSettings().setAllowFileAccess(true); // 允许访问文件

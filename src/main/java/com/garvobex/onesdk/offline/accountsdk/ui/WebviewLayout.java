@@ -93,9 +93,9 @@ public class WebviewLayout extends FrameLayout {
         sdkweb.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         String appCachePath = mctx.getCacheDir().getAbsolutePath();
         sdkweb.getSettings().setAppCachePath(appCachePath);
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             sdkweb.getSettings().setDatabasePath(appCachePath);
-        if (Build.VERSION.SDK_INT > 11)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
             sdkweb.getSettings().setAllowContentAccess(true);
         sdkweb.getSettings().setAllowFileAccess(true);
         sdkweb.getSettings().setAppCacheEnabled(true);
@@ -224,7 +224,7 @@ public class WebviewLayout extends FrameLayout {
         processcontent.setPadding(padding, padding, padding, padding);
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         LogUtil.d("currentapiVersion = " + currentapiVersion);
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             processcontent.setBackground(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));
         } else {
             processcontent.setBackgroundDrawable(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));

@@ -84,10 +84,10 @@ public abstract class BaseWebActivity extends Activity {
         webView.getSettings().setAppCacheMaxSize(COOKIE_FILE_MAX_SIZE);
         final String cacheDirPath = getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(cacheDirPath);
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setDatabasePath(cacheDirPath);
         }
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webView.getSettings().setAllowContentAccess(true);
         }
 
@@ -123,7 +123,7 @@ public abstract class BaseWebActivity extends Activity {
         processcontent.setPadding(padding, padding, padding, padding);
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         LogUtil.d("currentapiVersion = " + currentapiVersion);
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             processcontent.setBackground(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));
         } else {
             processcontent.setBackgroundDrawable(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));

@@ -253,7 +253,7 @@ public class BBSActivity extends Activity {
 
 		@Override
 		public void onPageStarted(WebView view, final String url,
-				android.graphics.Bitmap favicon) {
+				Bitmap favicon) {
 			LogUtil.d("onPageStarted  url = " + url);
 			currentUrl = url;
 			if (!isWebError) {

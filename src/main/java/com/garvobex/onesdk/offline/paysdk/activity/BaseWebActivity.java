@@ -121,9 +121,9 @@ public abstract class BaseWebActivity extends Activity {
         processcontent.setOrientation(LinearLayout.HORIZONTAL);
         processcontent.setGravity(Gravity.CENTER);
         processcontent.setPadding(padding, padding, padding, padding);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        int currentapiVersion = Build.VERSION.SDK_INT;
         LogUtil.d("currentapiVersion = " + currentapiVersion);
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             processcontent.setBackground(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));
         } else {
             processcontent.setBackgroundDrawable(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));

@@ -68,7 +68,7 @@ public class BBSActivity extends Activity {
 			}
 		};
 		setContentView(ResourceUtil.getLayoutId(this, "btbbsweblayout"));
-		webView = (WebView) findViewById(ResourceUtil.getId(this, "btbbsview"));
+		webView = findViewById(ResourceUtil.getId(this, "btbbsview"));
 		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webView.getSettings().setDomStorageEnabled(true); // 开启 DOM storage API
 															// 功能
@@ -97,26 +97,26 @@ public class BBSActivity extends Activity {
 		webView.setWebChromeClient(new BtwebchromeClient());
 		webView.setWebViewClient(new BtwebViewClient());
 		webView.getSettings().setBlockNetworkImage(false);
-		left_back = (ImageButton) findViewById(ResourceUtil.getId(this,
+		left_back = findViewById(ResourceUtil.getId(this,
 				"left_back"));
 		left_back.setOnClickListener(leftback);
-		right_back = (ImageButton) findViewById(ResourceUtil.getId(this,
+		right_back = findViewById(ResourceUtil.getId(this,
 				"forward"));
 		right_back.setOnClickListener(rightback);
 
-		loading_btn = (ImageButton) findViewById(ResourceUtil.getId(this,
+		loading_btn = findViewById(ResourceUtil.getId(this,
 				"refresh"));
 		loading_btn.setOnClickListener(loading);
 
-		openoutside = (ImageButton) findViewById(ResourceUtil.getId(this,
+		openoutside = findViewById(ResourceUtil.getId(this,
 				"openout"));
 		openoutside.setOnClickListener(openout);
 
-		close_btn = (ImageButton) findViewById(ResourceUtil.getId(this,
+		close_btn = findViewById(ResourceUtil.getId(this,
 				"return_app"));
 		close_btn.setOnClickListener(closeweb);
 
-		errorMsg = (TextView) findViewById(ResourceUtil.getId(this, "bterrormsg"));
+		errorMsg = findViewById(ResourceUtil.getId(this, "bterrormsg"));
 
 		mTimer = new Timer();
 		sdkDialog = new SDKDialog(this);

@@ -299,7 +299,7 @@ public class PayViewLayout2 {
 
             public ViewHolder(View convertView) {
                 view = convertView.findViewById(ResourceUtil.getId(context, "view"));
-                tvChannel = (TextView) convertView.findViewById(ResourceUtil.getId(context, "tvChannel"));
+                tvChannel = convertView.findViewById(ResourceUtil.getId(context, "tvChannel"));
             }
         }
 

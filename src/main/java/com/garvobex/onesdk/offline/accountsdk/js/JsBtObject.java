@@ -170,7 +170,7 @@ public class JsBtObject implements JsObjectInterface {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             btsdkUserStr = gson.toJson(btUserInfo, listType);
             LogUtil.d("btuserInfo jsonObject =" + btsdkUserStr);
-            return btsdkUserStr.toString();
+            return btsdkUserStr;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d("return the default ,btjson  e =" + e.getMessage());

@@ -239,11 +239,11 @@ public class BBSActivity extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.d("shouldOverrideUrlLoading url = " + url);
 			boolean flag = false;
-			Uri query_string = Uri.parse(url);
-			String query_scheme = query_string.getScheme();
+			Uri uri = Uri.parse(url);
+			String scheme = uri.getScheme();
 
-			if (query_scheme.equalsIgnoreCase("https")
-					|| query_scheme.equalsIgnoreCase("http")) {
+			if (scheme.equalsIgnoreCase("https")
+					|| scheme.equalsIgnoreCase("http")) {
 				view.loadUrl(url);
 				flag = true;
 			}

@@ -247,14 +247,14 @@ public class WebviewLayout extends FrameLayout {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.d("shouldOverrideUrlLoading url = " + url);
             boolean hasScheme = false;
-            Uri query_string = Uri.parse(url);
-            String query_scheme = query_string.getScheme();
-            if (query_scheme.equalsIgnoreCase("https") || query_scheme.equalsIgnoreCase("http")) {
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            if (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("http")) {
                 // Only the account server's pages load here, beside the account bridge; other sites open in the browser.
-                if (TextUtils.equals(query_string.getHost(), Uri.parse(DebugUtil.getInstance().getYdAccountUrl("")).getHost())) {
+                if (TextUtils.equals(uri.getHost(), Uri.parse(DebugUtil.getInstance().getYdAccountUrl("")).getHost())) {
                     view.loadUrl(url);
                 } else {
-                    mctx.startActivity(new Intent(Intent.ACTION_VIEW, query_string));
+                    mctx.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
                 hasScheme = true;
             }

@@ -183,9 +183,9 @@ public abstract class BaseWebActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.d("shouldOverrideUrlLoading url = " + url);
-            Uri query_string = Uri.parse(url);
-            String query_scheme = query_string.getScheme();
-            if (query_scheme.equalsIgnoreCase("https") || query_scheme.equalsIgnoreCase("http")) {
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            if (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("http")) {
                 view.loadUrl(url);
                 return true;
             } else {

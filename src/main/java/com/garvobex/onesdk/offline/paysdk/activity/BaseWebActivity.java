@@ -79,9 +79,9 @@ public abstract class BaseWebActivity extends Activity {
         initprocess(content_frme);
         webView = new WebView(this);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        int COOKIE_FILE_MAX_SIZE = 1024 * 1024 * 8;//8M
+        int appCacheMaxSize = 1024 * 1024 * 8;//8M
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheMaxSize(COOKIE_FILE_MAX_SIZE);
+        webView.getSettings().setAppCacheMaxSize(appCacheMaxSize);
         final String cacheDirPath = getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(cacheDirPath);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {

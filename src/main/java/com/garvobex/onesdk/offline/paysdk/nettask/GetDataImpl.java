@@ -66,13 +66,13 @@ public class GetDataImpl implements IGetDataImpl {
         payChannelListReqData.gameId = gameId;
         payChannelListReqData.channelId = ManifestUtil.getBtChannelId(mContext);
         payChannelListReqData.userId = BtsdkManager.getcurrentUser().jalsaniaId;
-        String s = null;
+        String json = null;
         try {
-            s = OkHttpUtil.getInstance(mContext).getGson().toJson(payChannelListReqData);
+            json = OkHttpUtil.getInstance(mContext).getGson().toJson(payChannelListReqData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return json;
     }
 
     @Override
@@ -96,13 +96,13 @@ public class GetDataImpl implements IGetDataImpl {
     }
 
     private String getOrderAndSignReqDataJson(OrderAndSignReqData orderAndSignReqData) {
-        String s = null;
+        String json = null;
         try {
-            s = OkHttpUtil.getInstance(mContext).getGson().toJson(orderAndSignReqData);
+            json = OkHttpUtil.getInstance(mContext).getGson().toJson(orderAndSignReqData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return json;
     }
 
     @Override
@@ -121,14 +121,14 @@ public class GetDataImpl implements IGetDataImpl {
         PayResultReqData payResultReqData = new PayResultReqData();
         payResultReqData.deviceProperties = mDeviceProperties;
         payResultReqData.payResult = payResult;
-        String s = null;
+        String json = null;
         try {
-            s = OkHttpUtil.getInstance(mContext).getGson().toJson(payResultReqData);
+            json = OkHttpUtil.getInstance(mContext).getGson().toJson(payResultReqData);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return s;
+        return json;
 
     }
 

@@ -157,9 +157,9 @@ public class JsBtObject implements JsObjectInterface {
     @JavascriptInterface
     public String getUserInfoList() {
         List<BtUserInfo> btUserInfos = SdkManageCenter.getInstance(mContxt).getNativeUserInfos();
-        String sendbschemaString = buildArrayJson(btUserInfos);
-        LogUtil.d("send json userinfo = " + sendbschemaString);
-        return sendbschemaString;
+        String userInfoListJson = buildArrayJson(btUserInfos);
+        LogUtil.d("send json userinfo = " + userInfoListJson);
+        return userInfoListJson;
     }
 
     private String buildArrayJson(List<BtUserInfo> btUserInfo) {

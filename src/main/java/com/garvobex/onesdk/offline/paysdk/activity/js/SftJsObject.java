@@ -68,9 +68,9 @@ public class SftJsObject {
             }else{
                 jsBack.payResult(false);
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             jsBack.payResult(false);
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 

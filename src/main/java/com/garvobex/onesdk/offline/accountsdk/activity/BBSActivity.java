@@ -3,6 +3,7 @@ package com.garvobex.onesdk.offline.accountsdk.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.ui.SDKDialog;
 import com.garvobex.onesdk.common.utils.LogUtil;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
@@ -66,18 +68,18 @@ public class BBSActivity extends Activity {
 			}
 		};
 		setContentView(ResourceUtil.getLayoutId(this, "btbbsweblayout"));
-		webView = (WebView) findViewById(ResourceUtil.getId(this, "btbbsview"));
-		webView.setBackgroundColor(0); // 设置背景色
+		webView = findViewById(ResourceUtil.getId(this, "btbbsview"));
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webView.getSettings().setDomStorageEnabled(true); // 开启 DOM storage API
 															// 功能
 		webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8); // 设置缓存大小
 		String appCachePath = getCacheDir().getAbsolutePath();
 		webView.getSettings().setAppCachePath(appCachePath);// 设置缓存路径
 		// 设置 数据库路径
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.getSettings().setDatabasePath(appCachePath);
 		}
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setAllowContentAccess(true); // HoneyComb
 		}
 		webView.getSettings().setAllowFileAccess(true); // 允许访问文件
@@ -95,26 +97,26 @@ public class BBSActivity extends Activity {
 		webView.setWebChromeClient(new BtwebchromeClient());
 		webView.setWebViewClient(new BtwebViewClient());
 		webView.getSettings().setBlockNetworkImage(false);
-		left_back = (ImageButton) findViewById(ResourceUtil.getId(this,
+		left_back = findViewById(ResourceUtil.getId(this,
 				"left_back"));
 		left_back.setOnClickListener(leftback);
-		right_back = (ImageButton) findViewById(ResourceUtil.getId(this,
+		right_back = findViewById(ResourceUtil.getId(this,
 				"forward"));
 		right_back.setOnClickListener(rightback);
 
-		loading_btn = (ImageButton) findViewById(ResourceUtil.getId(this,
+		loading_btn = findViewById(ResourceUtil.getId(this,
 				"refresh"));
 		loading_btn.setOnClickListener(loading);
 
-		openoutside = (ImageButton) findViewById(ResourceUtil.getId(this,
+		openoutside = findViewById(ResourceUtil.getId(this,
 				"openout"));
 		openoutside.setOnClickListener(openout);
 
-		close_btn = (ImageButton) findViewById(ResourceUtil.getId(this,
+		close_btn = findViewById(ResourceUtil.getId(this,
 				"return_app"));
 		close_btn.setOnClickListener(closeweb);
 
-		errorMsg = (TextView) findViewById(ResourceUtil.getId(this, "bterrormsg"));
+		errorMsg = findViewById(ResourceUtil.getId(this, "bterrormsg"));
 
 		mTimer = new Timer();
 		sdkDialog = new SDKDialog(this);
@@ -165,7 +167,7 @@ public class BBSActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(currentUrl);
 			intent.setData(content_url);
 			startActivity(intent);
@@ -192,7 +194,7 @@ public class BBSActivity extends Activity {
 		String token = intent.getStringExtra(USER_TOEN);
 		String baitianid = intent.getStringExtra(USER_JALSANIA_ID);
 		String gameId = String.valueOf(ManifestUtil.getIntMetaData(
-				BBSActivity.this, "garvobexId"));
+				BBSActivity.this, ManifestKey.KEY_GAME_ID));
 		String postdata = USER_TOEN + "=" + Uri.encode(token) + "&" + USER_JALSANIA_ID + "="
 				+ Uri.encode(baitianid) + "&" + "gameId=" + gameId;
 		LogUtil.d("postdata " + USER_JALSANIA_ID + " = " + baitianid
@@ -237,11 +239,11 @@ public class BBSActivity extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.d("shouldOverrideUrlLoading url = " + url);
 			boolean flag = false;
-			Uri query_string = Uri.parse(url);
-			String query_scheme = query_string.getScheme();
+			Uri uri = Uri.parse(url);
+			String scheme = uri.getScheme();
 
-			if (query_scheme.equalsIgnoreCase("https")
-					|| query_scheme.equalsIgnoreCase("http")) {
+			if (scheme.equalsIgnoreCase("https")
+					|| scheme.equalsIgnoreCase("http")) {
 				view.loadUrl(url);
 				flag = true;
 			}
@@ -251,7 +253,7 @@ public class BBSActivity extends Activity {
 
 		@Override
 		public void onPageStarted(WebView view, final String url,
-				android.graphics.Bitmap favicon) {
+				Bitmap favicon) {
 			LogUtil.d("onPageStarted  url = " + url);
 			currentUrl = url;
 			if (!isWebError) {

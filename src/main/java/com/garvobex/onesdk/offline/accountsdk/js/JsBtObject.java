@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.utils.LogUtil;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
 import com.garvobex.onesdk.common.utils.SharedPreferencesUtil;
@@ -40,7 +41,7 @@ public class JsBtObject implements JsObjectInterface {
         mContxt = context;
         int channelId = ManifestUtil.getBtChannelId(context);
 
-        int gameid = ManifestUtil.getIntMetaData(context, "garvobexId");
+        int gameid = ManifestUtil.getIntMetaData(context, ManifestKey.KEY_GAME_ID);
         if (gameid <= 0) {
             LogUtil.d("gameId is wrong = " + gameid);
         }
@@ -156,9 +157,9 @@ public class JsBtObject implements JsObjectInterface {
     @JavascriptInterface
     public String getUserInfoList() {
         List<BtUserInfo> btUserInfos = SdkManageCenter.getInstance(mContxt).getNativeUserInfos();
-        String sendbschemaString = buildArrayJson(btUserInfos);
-        LogUtil.d("send json userinfo = " + sendbschemaString);
-        return sendbschemaString;
+        String userInfoListJson = buildArrayJson(btUserInfos);
+        LogUtil.d("send json userinfo = " + userInfoListJson);
+        return userInfoListJson;
     }
 
     private String buildArrayJson(List<BtUserInfo> btUserInfo) {
@@ -169,7 +170,7 @@ public class JsBtObject implements JsObjectInterface {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             btsdkUserStr = gson.toJson(btUserInfo, listType);
             LogUtil.d("btuserInfo jsonObject =" + btsdkUserStr);
-            return btsdkUserStr.toString();
+            return btsdkUserStr;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d("return the default ,btjson  e =" + e.getMessage());

@@ -93,9 +93,9 @@ public class WebviewLayout extends FrameLayout {
         sdkweb.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         String appCachePath = mctx.getCacheDir().getAbsolutePath();
         sdkweb.getSettings().setAppCachePath(appCachePath);
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             sdkweb.getSettings().setDatabasePath(appCachePath);
-        if (Build.VERSION.SDK_INT > 11)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
             sdkweb.getSettings().setAllowContentAccess(true);
         sdkweb.getSettings().setAllowFileAccess(true);
         sdkweb.getSettings().setAppCacheEnabled(true);
@@ -110,7 +110,7 @@ public class WebviewLayout extends FrameLayout {
         sdkweb.setWebChromeClient(new BtwebchromeClient());
         sdkweb.setWebViewClient(new BtwebViewClient());
         sdkweb.getSettings().setBlockNetworkImage(false);
-        addView(sdkweb, new FrameLayout.LayoutParams(-1, -1));
+        addView(sdkweb, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         sdkweb.setVisibility(View.GONE);
         String jsclassName = JsBtObject.class.getSimpleName().toLowerCase();
 
@@ -222,9 +222,9 @@ public class WebviewLayout extends FrameLayout {
         processcontent.setOrientation(LinearLayout.HORIZONTAL);
         processcontent.setGravity(Gravity.CENTER);
         processcontent.setPadding(padding, padding, padding, padding);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        int currentapiVersion = Build.VERSION.SDK_INT;
         LogUtil.d("currentapiVersion = " + currentapiVersion);
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             processcontent.setBackground(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));
         } else {
             processcontent.setBackgroundDrawable(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));
@@ -234,7 +234,7 @@ public class WebviewLayout extends FrameLayout {
         LinearLayout.LayoutParams ls = new LinearLayout.LayoutParams(DimensionUtil.dip2px(getContext(), 25), DimensionUtil.dip2px(getContext(), 25));
         processcontent.addView(bar, ls);
 
-        FrameLayout.LayoutParams fls = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams fls = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fls.gravity = Gravity.CENTER;
 
         addView(processcontent, fls);
@@ -247,14 +247,14 @@ public class WebviewLayout extends FrameLayout {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.d("shouldOverrideUrlLoading url = " + url);
             boolean hasScheme = false;
-            Uri query_string = Uri.parse(url);
-            String query_scheme = query_string.getScheme();
-            if (query_scheme.equalsIgnoreCase("https") || query_scheme.equalsIgnoreCase("http")) {
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            if (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("http")) {
                 // Only the account server's pages load here, beside the account bridge; other sites open in the browser.
-                if (TextUtils.equals(query_string.getHost(), Uri.parse(DebugUtil.getInstance().getYdAccountUrl("")).getHost())) {
+                if (TextUtils.equals(uri.getHost(), Uri.parse(DebugUtil.getInstance().getYdAccountUrl("")).getHost())) {
                     view.loadUrl(url);
                 } else {
-                    mctx.startActivity(new Intent(Intent.ACTION_VIEW, query_string));
+                    mctx.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
                 hasScheme = true;
             }

@@ -79,15 +79,15 @@ public abstract class BaseWebActivity extends Activity {
         initprocess(content_frme);
         webView = new WebView(this);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        int COOKIE_FILE_MAX_SIZE = 1024 * 1024 * 8;//8M
+        int appCacheMaxSize = 1024 * 1024 * 8;//8M
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheMaxSize(COOKIE_FILE_MAX_SIZE);
+        webView.getSettings().setAppCacheMaxSize(appCacheMaxSize);
         final String cacheDirPath = getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(cacheDirPath);
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setDatabasePath(cacheDirPath);
         }
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webView.getSettings().setAllowContentAccess(true);
         }
 
@@ -121,9 +121,9 @@ public abstract class BaseWebActivity extends Activity {
         processcontent.setOrientation(LinearLayout.HORIZONTAL);
         processcontent.setGravity(Gravity.CENTER);
         processcontent.setPadding(padding, padding, padding, padding);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        int currentapiVersion = Build.VERSION.SDK_INT;
         LogUtil.d("currentapiVersion = " + currentapiVersion);
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             processcontent.setBackground(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));
         } else {
             processcontent.setBackgroundDrawable(BitmapCacheUtil.getInstance().getStateListDrawableColor(0x77333333, 0x77333333, 7, 0));
@@ -131,7 +131,7 @@ public abstract class BaseWebActivity extends Activity {
         ProgressBar bar = new ProgressBar(this);
         LinearLayout.LayoutParams ls = new LinearLayout.LayoutParams(DimensionUtil.dip2px(this, 25), DimensionUtil.dip2px(this, 25));
         processcontent.addView(bar, ls);
-        FrameLayout.LayoutParams fls = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams fls = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fls.gravity = Gravity.CENTER;
         contnentView.addView(processcontent, fls);
     }
@@ -183,9 +183,9 @@ public abstract class BaseWebActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.d("shouldOverrideUrlLoading url = " + url);
-            Uri query_string = Uri.parse(url);
-            String query_scheme = query_string.getScheme();
-            if (query_scheme.equalsIgnoreCase("https") || query_scheme.equalsIgnoreCase("http")) {
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            if (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("http")) {
                 view.loadUrl(url);
                 return true;
             } else {

@@ -2,6 +2,8 @@ package com.garvobex.onesdk.offline.paysdk.nettask;
 
 import android.content.Context;
 
+import com.garvobex.onesdk.common.constants.ManifestKey;
+import com.garvobex.onesdk.common.constants.RequestName;
 import com.garvobex.onesdk.common.sdkInterface.OkHttpCallBack;
 import com.garvobex.onesdk.common.utils.DebugUtil;
 import com.garvobex.onesdk.common.utils.LogUtil;
@@ -51,7 +53,7 @@ public class GetDataImpl implements IGetDataImpl {
     @Override
     public void getPayChannelList(int sdkGameId, OkHttpCallBack httpResultListener) {
 
-        String getPayChannelListUrl = DebugUtil.getInstance().getYdPayUrl("/pay/getPayChannel");
+        String getPayChannelListUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_CHANNEL_LIST);
         String postData = getPayChannelListReqDataJson(sdkGameId);
         LogUtil.d("getPayChannelListUrl：" + getPayChannelListUrl );
         LogUtil.d( postData);
@@ -64,13 +66,13 @@ public class GetDataImpl implements IGetDataImpl {
         payChannelListReqData.gameId = gameId;
         payChannelListReqData.channelId = ManifestUtil.getBtChannelId(mContext);
         payChannelListReqData.userId = BtsdkManager.getcurrentUser().jalsaniaId;
-        String s = null;
+        String json = null;
         try {
-            s = OkHttpUtil.getInstance(mContext).getGson().toJson(payChannelListReqData);
+            json = OkHttpUtil.getInstance(mContext).getGson().toJson(payChannelListReqData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return json;
     }
 
     @Override
@@ -82,10 +84,10 @@ public class GetDataImpl implements IGetDataImpl {
         orderAndSignReqData.sign = args.arg3;
         orderAndSignReqData.deviceProperties = mDeviceProperties;
         orderAndSignReqData.chargeData = chargeData;
-        orderAndSignReqData.gameId = "" + ManifestUtil.getIntMetaData( mContext, "garvobexId" );
+        orderAndSignReqData.gameId = "" + ManifestUtil.getIntMetaData( mContext, ManifestKey.KEY_GAME_ID );
         orderAndSignReqData.channelId = "" + ManifestUtil.getBtChannelId( mContext );
         orderAndSignReqData.userId = user.jalsaniaId;
-        String getOrderAndSignUrl = DebugUtil.getInstance().getYdPayUrl("/pay/addOrder");
+        String getOrderAndSignUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_ADD_ORDER);
         String postData = getOrderAndSignReqDataJson(orderAndSignReqData);
         LogUtil.d("getOrderAndSign：" + getOrderAndSignUrl);
         LogUtil.d( postData);
@@ -94,19 +96,19 @@ public class GetDataImpl implements IGetDataImpl {
     }
 
     private String getOrderAndSignReqDataJson(OrderAndSignReqData orderAndSignReqData) {
-        String s = null;
+        String json = null;
         try {
-            s = OkHttpUtil.getInstance(mContext).getGson().toJson(orderAndSignReqData);
+            json = OkHttpUtil.getInstance(mContext).getGson().toJson(orderAndSignReqData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return json;
     }
 
     @Override
     public void sendPayResult(PayResult payResult, OkHttpCallBack httpResultListener) {
 
-        String sendPayResultUrl = DebugUtil.getInstance().getYdPayUrl("/pay/getOrder");
+        String sendPayResultUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_GET_ORDER);
         String postData = getPayResultReqDataJson(payResult);
         LogUtil.d("sendPayResult url: " + sendPayResultUrl );
         LogUtil.d(postData);
@@ -119,19 +121,19 @@ public class GetDataImpl implements IGetDataImpl {
         PayResultReqData payResultReqData = new PayResultReqData();
         payResultReqData.deviceProperties = mDeviceProperties;
         payResultReqData.payResult = payResult;
-        String s = null;
+        String json = null;
         try {
-            s = OkHttpUtil.getInstance(mContext).getGson().toJson(payResultReqData);
+            json = OkHttpUtil.getInstance(mContext).getGson().toJson(payResultReqData);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return s;
+        return json;
 
     }
 
     public void sendAliPayResult(com.garvobex.onesdk.offline.paysdk.paychannel.alipay.PayResult payResultData, OkHttpCallBack httpResultListener) {
-        String sendAliPayResultUrl = DebugUtil.getInstance().getYdPayUrl("/return/aliwap");
+        String sendAliPayResultUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_RETURN_RESULT);
 
         Map<String, String> params = new HashMap<>();
         params.put("resultStatus", payResultData.getResultStatus() );
@@ -150,7 +152,7 @@ public class GetDataImpl implements IGetDataImpl {
 
 
         String dev = OkHttpUtil.getInstance(mContext).getGson().toJson(mDeviceProperties);
-        String server_url = DebugUtil.getInstance().getYdAccountUrl("/operate/activity") + "?gameId=" + ManifestUtil.getIntMetaData(mContext, "garvobexId");
+        String server_url = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_INIT) + "?gameId=" + ManifestUtil.getIntMetaData(mContext, ManifestKey.KEY_GAME_ID);
         String getActivityUrl = server_url.replace( "https","http");
         Map<String, String> params = new HashMap<>();
         params.put("gameId", "" + sdkGameId);

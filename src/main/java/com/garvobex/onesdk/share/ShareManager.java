@@ -19,7 +19,6 @@ import com.garvobex.onesdk.common.utils.ManifestUtil;
 import com.garvobex.onesdk.common.utils.NetworkUtil;
 import com.garvobex.onesdk.common.utils.ToastUtil;
 import com.garvobex.onesdk.track.SaTrackManager;
-import com.garvobex.onesdk.track.constants.EventId;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -169,7 +168,7 @@ public class ShareManager {
                     // the platform has a name.
                     Map<String, String> properties = new HashMap<>();
                     properties.put("platform", platform.getName());
-                    SaTrackManager.sensorsTrack(EventId.OFFLINE_SHARE, properties, true);
+                    SaTrackManager.sensorsTrack("500264", properties, true);
                 }
             }
         });

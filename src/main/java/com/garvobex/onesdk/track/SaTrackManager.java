@@ -65,7 +65,7 @@ public class SaTrackManager {
 			case 2:
 				if (unSetSaServerUrl) {
 					// Stays the URL when the url_dev_host resource is missing.
-					trackUrl = RequestUrl.TRACK_DEBUG;
+					trackUrl = "http://10.17.1.180";
 					try {
 						trackUrl = mContext.getResources().getString(
 								ResourceUtil.getStringId(mContext, "url_dev_host"));

@@ -11,7 +11,6 @@ import com.garvobex.onesdk.ad.common.event.entity.AdEvent;
 import com.garvobex.onesdk.ad.facebook.FacebookManager;
 import com.garvobex.onesdk.ad.google.GoogleManager;
 import com.garvobex.onesdk.ad.inmobi.InmobiManager;
-import com.garvobex.onesdk.ad.manager.constant.TrackEvent;
 import com.garvobex.onesdk.ad.manager.entity.AdRuleInfoRespData;
 import com.garvobex.onesdk.ad.manager.http.GetDataImpl;
 import com.garvobex.onesdk.ad.manager.listener.JalsaniaAdListener;
@@ -190,7 +189,7 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
         }
 
         //play激励广告点击
-        SaTrackManager.sensorsTrack(TrackEvent.DATA_EVENT_PLAY_AD_REQUEST, true);
+        SaTrackManager.sensorsTrack("500301", true);
 
         // 0 is the incentive play type. It goes to the rule request and on to the chosen manager's
         // play.
@@ -212,7 +211,7 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
         }
 
         //play插屏广告点击
-        SaTrackManager.sensorsTrack(TrackEvent.DATA_EVENT_PLAY_AD_REQUEST, true);
+        SaTrackManager.sensorsTrack("500301", true);
 
         getAdRuleInfo(activity, 1, userId);
     }
@@ -352,7 +351,7 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
                 // Tracking 500302 is sent only when play returns without throwing.
                 mVungleManager.play(playType);
                 // Vungle广告开场
-                SaTrackManager.sensorsTrack(TrackEvent.DATA_EVENT_PLAY_AD_SUCCESS, true);
+                SaTrackManager.sensorsTrack("500302", true);
             }
 
         } catch (Exception e) {
@@ -408,7 +407,7 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
             } else {
                 mGoogleManager.play(playType);
                 // Google广告开场
-                SaTrackManager.sensorsTrack(TrackEvent.DATA_EVENT_PLAY_AD_SUCCESS, true);
+                SaTrackManager.sensorsTrack("500302", true);
             }
 
         } catch (Exception e) {
@@ -464,7 +463,7 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
             } else {
                 mFacebookManager.play(playType);
                 // Facebook广告开场
-                SaTrackManager.sensorsTrack(TrackEvent.DATA_EVENT_PLAY_AD_SUCCESS, true);
+                SaTrackManager.sensorsTrack("500302", true);
             }
 
         } catch (Exception e) {
@@ -520,7 +519,7 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
             } else {
                 mInmobiManager.play(playType);
                 // Inmobi广告开场
-                SaTrackManager.sensorsTrack(TrackEvent.DATA_EVENT_PLAY_AD_SUCCESS, true);
+                SaTrackManager.sensorsTrack("500302", true);
             }
 
         } catch (Exception e) {
@@ -747,7 +746,7 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
                 map.put("adType", event.adType + "");
                 map.put("eCode", event.eventCode + "");
                 map.put("des", event.eventMsg);
-                SaTrackManager.sensorsTrack(TrackEvent.DATA_EVENT_PLAY_AD_ERROR, map, true);
+                SaTrackManager.sensorsTrack("500405", map, true);
                 break;
 
             case AD_VIDEO_OPEN:
@@ -782,7 +781,7 @@ public class JalsaniaAdSDKBusiness implements IAdSDKInterface {
                             event.adPlatform, event.adType);
                 }
                 //激励广告播放成功
-                SaTrackManager.sensorsTrack(TrackEvent.DATA_EVENT_PLAY_INCENTIVE_AD_COMPLETED, true);
+                SaTrackManager.sensorsTrack("500303", true);
                 break;
 
             default:

@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.constants.RequestUrl;
 
 import java.util.HashMap;
@@ -26,7 +25,7 @@ public class DebugUtil {
             initLogFlag(ContextUtil.getContext());
             // The manifest key "debugconfig" defaults to 3, which also selects the production
             // hosts.
-            debugConfig = ManifestUtil.getIntMetaData(ContextUtil.getContext(),ManifestKey.KEY_DEBUG_CONFIG,3);
+            debugConfig = ManifestUtil.getIntMetaData(ContextUtil.getContext(),"debugconfig",3);
         }
     }
 
@@ -58,7 +57,7 @@ public class DebugUtil {
                 ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);
                 // Missing metaData throws here, and the catch leaves logFlag false.
-                logFlag = appInfo.metaData.getBoolean(ManifestKey.KEY_LOG_FLAG);
+                logFlag = appInfo.metaData.getBoolean("sdkLogConfig");
                 Log.d("BtOneSDK", "AndroidManifest.xml配置为：" + logFlag);
             } catch (Exception e) {
                 Log.d("BtOneSDK", "获取sdkLogConfig异常：" + e.getMessage());

@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.garvobex.onesdk.common.constants.ManifestKey;
-import com.garvobex.onesdk.common.constants.RequestName;
 import com.garvobex.onesdk.common.sdkInterface.OkHttpCallBack;
 import com.garvobex.onesdk.common.ui.SDKDialog;
 import com.garvobex.onesdk.common.utils.DebugUtil;
@@ -141,7 +139,7 @@ public class BtsdkManager {
         } else {
             // Game id comes from the "garvobexId" manifest meta-data, the channel id from
             // ManifestUtil.
-            GetDataImpl.getInstance(mctx).initSdk(ManifestUtil.getIntMetaData(mctx, ManifestKey.KEY_GAME_ID),
+            GetDataImpl.getInstance(mctx).initSdk(ManifestUtil.getIntMetaData(mctx, "garvobexId"),
                     0, ManifestUtil.getBtChannelId(mctx), new OkHttpCallBack() {
                         @Override
                         public void onFailure() {
@@ -181,7 +179,7 @@ public class BtsdkManager {
         // FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an Activity.
         Intent intent = new Intent(mctx, SdkActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String loginUrl = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_LOGIN);
+        String loginUrl = DebugUtil.getInstance().getYdAccountUrl("/index/index");
         intent.putExtra("web_url", loginUrl);
         // Same activity as the user center; only this launch sets loginview_flag.
         intent.putExtra("loginview_flag", true);
@@ -202,7 +200,7 @@ public class BtsdkManager {
         } else {
             Intent intent = new Intent(mctx, SdkActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String userCenterUrl = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_USER_CENTER);
+            String userCenterUrl = DebugUtil.getInstance().getYdAccountUrl("/index/index#/page-info");
             intent.putExtra("web_url", userCenterUrl);
             mctx.startActivity(intent);
         }
@@ -219,7 +217,7 @@ public class BtsdkManager {
         } else {
             Intent intent = new Intent(mctx, BBSActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("web_url", DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_BBS));
+            intent.putExtra("web_url", DebugUtil.getInstance().getYdAccountUrl("/forum/loginForum/redirect"));
             // jsLogin sets isLogin and mcurrentUser together, but jsSetcurrentUser can replace the
             // user without touching isLogin.
             intent.putExtra("token", mcurrentUser.getToken());
@@ -269,7 +267,7 @@ public class BtsdkManager {
         onPayResultListener = payResultListener;
 
         showDialog("加载中...");
-        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, ManifestKey.KEY_GAME_ID), new OkHttpCallBack() {
+        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, "garvobexId"), new OkHttpCallBack() {
             @Override
             public void onFailure() {
                 hideDialog();
@@ -485,7 +483,7 @@ public class BtsdkManager {
 
     private void executePay(final GameChargeData gameChargeData, final Args data, final OnPayResultListener payResultListener) {
         showDialog("加载中...");
-        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, ManifestKey.KEY_GAME_ID),
+        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, "garvobexId"),
                 new OkHttpCallBack() {
                     @Override
                     public void onFailure() {
@@ -518,7 +516,7 @@ public class BtsdkManager {
     private void executePay2(final GameChargeData gameChargeData, final Args data, final OnPayResultListener payResultListener) {
 
         showDialog("加载中...");
-        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, ManifestKey.KEY_GAME_ID),
+        GetDataImpl.getInstance(mctx).getPayChannelList(ManifestUtil.getIntMetaData(mctx, "garvobexId"),
                 new OkHttpCallBack() {
                     @Override
                     public void onFailure() {

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
 import com.google.gson.Gson;
 
@@ -36,7 +35,7 @@ public class PlatfromUtils {
 			PackageManager pm = mctx.getPackageManager();  
             ApplicationInfo appInfo = pm.getApplicationInfo (mctx.getPackageName(),  
                         PackageManager.GET_META_DATA); 
-            platformId=appInfo.metaData.getInt(ManifestKey.KEY_PLATFORM_ID);  
+            platformId=appInfo.metaData.getInt("btplatformId");  
 
             Log.d("BtOneSDK", "platformId ="+platformId);
             
@@ -63,7 +62,7 @@ public class PlatfromUtils {
 	 * </application>
 	 */
 	public static boolean isShowUserCenterButton(Context mCtx) {
-		return ManifestUtil.getBooleanMetaData(mCtx, ManifestKey.KEY_SHOW_USER_CENTER);
+		return ManifestUtil.getBooleanMetaData(mCtx, "btisShowUserCenterBtn");
 	}
 
 	//获取Json格式的设备信息，用于数据上报

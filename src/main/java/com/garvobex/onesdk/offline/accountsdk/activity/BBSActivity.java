@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.ui.SDKDialog;
 import com.garvobex.onesdk.common.utils.LogUtil;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
@@ -167,7 +166,7 @@ public class BBSActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setAction(Intent.ACTION_VIEW);
+			intent.setAction("android.intent.action.VIEW");
 			Uri content_url = Uri.parse(currentUrl);
 			intent.setData(content_url);
 			startActivity(intent);
@@ -194,7 +193,7 @@ public class BBSActivity extends Activity {
 		String token = intent.getStringExtra(USER_TOEN);
 		String baitianid = intent.getStringExtra(USER_JALSANIA_ID);
 		String gameId = String.valueOf(ManifestUtil.getIntMetaData(
-				BBSActivity.this, ManifestKey.KEY_GAME_ID));
+				BBSActivity.this, "garvobexId"));
 		String postdata = USER_TOEN + "=" + Uri.encode(token) + "&" + USER_JALSANIA_ID + "="
 				+ Uri.encode(baitianid) + "&" + "gameId=" + gameId;
 		LogUtil.d("postdata " + USER_JALSANIA_ID + " = " + baitianid

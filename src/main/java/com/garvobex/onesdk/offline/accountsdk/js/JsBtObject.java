@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.utils.LogUtil;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
 import com.garvobex.onesdk.common.utils.SharedPreferencesUtil;
@@ -41,7 +40,7 @@ public class JsBtObject implements JsObjectInterface {
         mContxt = context;
         int channelId = ManifestUtil.getBtChannelId(context);
 
-        int gameid = ManifestUtil.getIntMetaData(context, ManifestKey.KEY_GAME_ID);
+        int gameid = ManifestUtil.getIntMetaData(context, "garvobexId");
         if (gameid <= 0) {
             LogUtil.d("gameId is wrong = " + gameid);
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garvobex.onesdk.common.constants.ManifestKey;
 import com.garvobex.onesdk.common.utils.ContextUtil;
 import com.garvobex.onesdk.common.utils.LogUtil;
 import com.garvobex.onesdk.common.utils.ManifestUtil;
@@ -73,7 +72,7 @@ public class JalsaniaSdkRequest extends BtSdkBusiness {
                 scb.userId = btUserInfo.jalsaniaId;
                 scb.token = btUserInfo.getToken();
                 Args args = new Args();
-                args.arg1 = String.valueOf(ManifestUtil.getIntMetaData(ContextUtil.getContext(), ManifestKey.KEY_GAME_ID));
+                args.arg1 = String.valueOf(ManifestUtil.getIntMetaData(ContextUtil.getContext(), "garvobexId"));
                 getTargetsdkListener().onLoginSuccess(scb, args);
             } else {
                 StringBuilder msg = new StringBuilder("登录失败");

@@ -2,8 +2,6 @@ package com.garvobex.onesdk.offline.paysdk.nettask;
 
 import android.content.Context;
 
-import com.garvobex.onesdk.common.constants.ManifestKey;
-import com.garvobex.onesdk.common.constants.RequestName;
 import com.garvobex.onesdk.common.sdkInterface.OkHttpCallBack;
 import com.garvobex.onesdk.common.utils.DebugUtil;
 import com.garvobex.onesdk.common.utils.LogUtil;
@@ -53,7 +51,7 @@ public class GetDataImpl implements IGetDataImpl {
     @Override
     public void getPayChannelList(int sdkGameId, OkHttpCallBack httpResultListener) {
 
-        String getPayChannelListUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_CHANNEL_LIST);
+        String getPayChannelListUrl = DebugUtil.getInstance().getYdPayUrl("/pay/getPayChannel");
         String postData = getPayChannelListReqDataJson(sdkGameId);
         LogUtil.d("getPayChannelListUrl：" + getPayChannelListUrl );
         LogUtil.d( postData);
@@ -84,10 +82,10 @@ public class GetDataImpl implements IGetDataImpl {
         orderAndSignReqData.sign = args.arg3;
         orderAndSignReqData.deviceProperties = mDeviceProperties;
         orderAndSignReqData.chargeData = chargeData;
-        orderAndSignReqData.gameId = "" + ManifestUtil.getIntMetaData( mContext, ManifestKey.KEY_GAME_ID );
+        orderAndSignReqData.gameId = "" + ManifestUtil.getIntMetaData( mContext, "garvobexId" );
         orderAndSignReqData.channelId = "" + ManifestUtil.getBtChannelId( mContext );
         orderAndSignReqData.userId = user.jalsaniaId;
-        String getOrderAndSignUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_ADD_ORDER);
+        String getOrderAndSignUrl = DebugUtil.getInstance().getYdPayUrl("/pay/addOrder");
         String postData = getOrderAndSignReqDataJson(orderAndSignReqData);
         LogUtil.d("getOrderAndSign：" + getOrderAndSignUrl);
         LogUtil.d( postData);
@@ -108,7 +106,7 @@ public class GetDataImpl implements IGetDataImpl {
     @Override
     public void sendPayResult(PayResult payResult, OkHttpCallBack httpResultListener) {
 
-        String sendPayResultUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_GET_ORDER);
+        String sendPayResultUrl = DebugUtil.getInstance().getYdPayUrl("/pay/getOrder");
         String postData = getPayResultReqDataJson(payResult);
         LogUtil.d("sendPayResult url: " + sendPayResultUrl );
         LogUtil.d(postData);
@@ -133,7 +131,7 @@ public class GetDataImpl implements IGetDataImpl {
     }
 
     public void sendAliPayResult(com.garvobex.onesdk.offline.paysdk.paychannel.alipay.PayResult payResultData, OkHttpCallBack httpResultListener) {
-        String sendAliPayResultUrl = DebugUtil.getInstance().getYdPayUrl(RequestName.PAY_RETURN_RESULT);
+        String sendAliPayResultUrl = DebugUtil.getInstance().getYdPayUrl("/return/aliwap");
 
         Map<String, String> params = new HashMap<>();
         params.put("resultStatus", payResultData.getResultStatus() );
@@ -152,7 +150,7 @@ public class GetDataImpl implements IGetDataImpl {
 
 
         String dev = OkHttpUtil.getInstance(mContext).getGson().toJson(mDeviceProperties);
-        String server_url = DebugUtil.getInstance().getYdAccountUrl(RequestName.SDK_INIT) + "?gameId=" + ManifestUtil.getIntMetaData(mContext, ManifestKey.KEY_GAME_ID);
+        String server_url = DebugUtil.getInstance().getYdAccountUrl("/operate/activity") + "?gameId=" + ManifestUtil.getIntMetaData(mContext, "garvobexId");
         String getActivityUrl = server_url.replace( "https","http");
         Map<String, String> params = new HashMap<>();
         params.put("gameId", "" + sdkGameId);

@@ -29,8 +29,8 @@ public class ShengPay extends BasePayInterface{
 		if (orderAndSignRespData != null && orderAndSignRespData.getChargeResult() != null) {
 			// 承接页面的跳转
 			Intent intent = new Intent(activity, SftWebPayActivity.class);
-			intent.putExtra(SftWebPayActivity.POST_DATA_KEY, orderAndSignRespData.getChargeResult().resultStr);
-			intent.putExtra(SftWebPayActivity.PAY_URL_KEY, orderAndSignRespData.getChargeResult().payWeb);
+			intent.putExtra("postdata", orderAndSignRespData.getChargeResult().resultStr);
+			intent.putExtra("payurl", orderAndSignRespData.getChargeResult().payWeb);
 			activity.startActivity(intent);
 		} else {
 			LogUtil.d("get the orderAndSign is null");
